@@ -1,0 +1,92 @@
+package com.dravonia.booknovel.entry.coupon;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static message bus keyed by string. Delivery goes through one Handler, so listeners run later on
+ * that handler's thread, never inside sendMessage itself.
+ */
+public class EasyMessage {
+    private static List<ListenerBean> list = new ArrayList<ListenerBean>();
+    /**
+     * The no-argument Handler binds to the Looper of the thread that first loads this class.
+     */
+    private static MHandler mHandler = new EasyMessage.MHandler();
+
+    private static class MHandler extends Handler {
+        private MHandler() {
+        }
+
+        public void handleMessage(Message msg) {
+            ListenerBean mbean = (ListenerBean) msg.obj;
+            Iterator<ListenerBean> iterator = EasyMessage.list.iterator();
+
+            while (iterator.hasNext()) {
+                ListenerBean bean = iterator.next();
+                // Every entry under a matching key is called, so a listener registered twice under
+                // one key runs twice.
+                if (bean.key.equals(mbean.key)) {
+                    ((OnMessageListener) bean.obj).onMessage(mbean.obj);
+                }
+            }
+
+        }
+    }
+
+    private EasyMessage() {
+    }
+
+    public static void sendMessage(String key, Object obj) {
+        // An empty key or a null payload is dropped silently. A null key throws, because equals is
+        // called on it.
+        if (!key.equals("") && obj != null) {
+            Message msg = new Message();
+            ListenerBean bean = new ListenerBean();
+            bean.key = key;
+            bean.obj = obj;
+            msg.obj = bean;
+            mHandler.sendMessage(msg);
+        }
+
+    }
+
+    public static void registerMessageListener(String key, OnMessageListener obj) {
+        add(key, obj);
+    }
+
+    public static void unregisterMessageListener(OnMessageListener obj) {
+        remove(obj);
+    }
+
+    private static void add(String key, OnMessageListener obj) {
+        if (obj != null && !key.equals("")) {
+            ListenerBean bean = new ListenerBean();
+            bean.key = key;
+            bean.obj = obj;
+            list.add(bean);
+        }
+
+    }
+
+    private static void remove(OnMessageListener obj) {
+        if (obj != null) {
+            Iterator<ListenerBean> iterator = list.iterator();
+
+            while (iterator.hasNext()) {
+                ListenerBean bean = iterator.next();
+                if (bean.obj.equals(obj)) {
+                    // Only the first matching entry is removed. The break is required: advancing
+                    // the iterator after list.remove would throw ConcurrentModificationException.
+                    list.remove(bean);
+                    break;
+                }
+            }
+        }
+
+    }
+}

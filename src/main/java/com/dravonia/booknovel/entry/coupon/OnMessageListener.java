@@ -1,0 +1,8 @@
+package com.dravonia.booknovel.entry.coupon;
+
+/**
+ * Receives the payload passed to sendMessage, which is never null.
+ */
+public interface OnMessageListener {
+    void onMessage(Object message);
+}

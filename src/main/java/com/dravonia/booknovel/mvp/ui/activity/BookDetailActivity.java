@@ -1,0 +1,560 @@
+package com.dravonia.booknovel.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bytedance.sdk.openadsdk.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.k.d_2;
+import com.dravonia.booknovel.app.AppConstants;
+import com.dravonia.booknovel.app.BaseActivity;
+import com.dravonia.booknovel.di.component.ActivityComponent;
+import com.dravonia.booknovel.di.module.ActivityModule;
+import com.dravonia.booknovel.feature.contract.BookDetailView;
+import com.dravonia.booknovel.feature.ui.adapter.BookListAdapter;
+import com.dravonia.booknovel.util.DateUtils;
+import com.dravonia.booknovel.util.NumberUtils;
+import com.dravonia.booknovel.util.TimeUtils;
+import com.dravonia.booknovel.util.ToastUtils;
+import com.dravonia.booknovel.mvp.model.entity.BaseResponse;
+import com.dravonia.booknovel.mvp.model.entity.BookListModelBean;
+import com.dravonia.booknovel.mvp.model.entity.ResponseBookDetail;
+import com.dravonia.booknovel.mvp.model.entity.ResponseBookDetailInfo;
+import com.dravonia.booknovel.mvp.model.entity.ResponseDetailChapterInfo;
+import com.dravonia.booknovel.mvp.presenter.BookDetailPresenter;
+import com.dravonia.booknovel.widget.GridSpacingItemDecoration;
+import com.dravonia.booknovel.widget.dialog.AlertDialog;
+import com.dravonia.booknovel.widget.dialog.ConfirmDialog;
+import com.dravonia.booknovel.widget.dialog.DialogClickListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.glide.BlurTransformation;
+import com.jess.arms.utils.ArmsUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 书本详情页
+ */
+public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  implements BookDetailView{
+    @BindView(2131230844)
+    ImageView activity_book_detail_iv;
+    @BindView(2131230835)
+    ImageView activity_book_detail_bg_iv;
+    @BindView(2131230834)
+    ImageView activity_book_detail_back;
+    @BindView(2131230856)
+    TextView activity_book_detail_title;
+    @BindView(2131230845)
+    TextView activity_book_detail_name;
+    @BindView(2131230829)
+    TextView activity_book_detail_actor;
+    @BindView(2131230833)
+    TextView activity_book_detail_author;
+    @BindView(2131230855)
+    TextView activity_book_detail_status;
+    @BindView(2131230858)
+    TextView activity_book_detail_type;
+    @BindView(2131230860)
+    TextView activity_book_detail_word;
+    @BindView(2131230843)
+    TextView activity_book_detail_descp;
+    @BindView(2131230852)
+    ImageView activity_book_detail_show_iv;
+    @BindView(2131230854)
+    TextView activity_book_detail_show_tv;
+    @BindView(2131230853)
+    LinearLayout activity_book_detail_show_ll;
+    @BindView(2131230832)
+    TextView activity_book_detail_all_chapter_num;
+    @BindView(2131230859)
+    TextView activity_book_detail_update_time;
+    @BindView(2131231602)
+    FrameLayout layout_loading_fl;
+
+    @BindView(2131230851)
+    NestedScrollView activity_book_detail_scv;
+    @BindView(2131230857)
+    RelativeLayout activity_book_detail_title_rl;
+    @BindView(2131230839)
+    TextView activity_book_detail_chapter_content;
+    @BindView(2131230841)
+    TextView activity_book_detail_chapter_name;
+    @BindView(2131230847)
+    TextView activity_book_detail_preview_txt;
+    @BindView(2131230846)
+    LinearLayout activity_book_detail_preview_ll;
+    @BindView(2131230840)
+    LinearLayout activity_book_detail_chapter_ll;
+    @BindView(2131230842)
+    ProgressBar activity_book_detail_chapter_pb;
+
+    @BindView(2131230831)
+    TextView activity_book_detail_add_tv;
+    @BindView(2131230849)
+    TextView activity_book_detail_read_tv;
+
+    @BindView(2131230850)
+    RecyclerView recyclerView;
+
+    private String bookId = "";
+
+    private BookListAdapter adapter;
+    private List<BookListModelBean> bookList;
+    private ResponseBookDetailInfo bookDetailInfo;
+
+    private ResponseBookDetail bookDetail;
+    private int scrollFlag = 0; // 0 表示在顶部附近  1 表示已向下滚动超过 20
+
+    private int lastScrollFlag = 0;
+    private boolean  descExpanded = false; // 默认是折叠的
+
+    private boolean  previewExpanded = false; // 默认是折叠的
+/**
+     * 移除书架提示
+     */
+    private void showRemoveShelfDialog(){
+        // Only opened from the shelf button after its null checks pass, so bookDetailInfo and its
+        // book info are set when onConfirm reads them.
+        ConfirmDialog confirmDialog = new ConfirmDialog(this)
+                .setTitle("提醒")
+                .setMessage("是否移出书架?")
+                .setPositiveButton(getString(2131689561))
+                .setNegativeButton(getString(2131689560))
+                .setListener(new DialogClickListener() {
+                    @Override
+                    public void onConfirm(AlertDialog dialog) {
+                        presenter.removeFromShelf(bookDetailInfo.getBook_info().getId()); // 移出书架
+                    }
+
+                    @Override
+                    public void onCancel(AlertDialog dialog) {
+
+                    }
+                });
+        confirmDialog.create().show();
+    }
+
+    @OnClick({2131230834, 2131230843,
+            2131230853, 2131230837,
+            2131230846,2131230830,
+            2131230848})
+    void clickEvent(View view) {
+        switch (view.getId()){
+            case 2131230834:
+                finish();
+                break;
+            case 2131230846: // 展开试读，已展开时跳转阅读
+                // The launch check must come before the expand block. If they were swapped, the
+                // first tap would set previewExpanded and then open the reader in the same call.
+                // Once expanded, the preview is never collapsed again.
+                if(previewExpanded){ // 已展开跳转阅读页面
+                    Intent intentPreview = new Intent(this,ReadsActivity.class);
+                    if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
+                        intentPreview.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
+                        intentPreview.putExtra("last_num",bookDetail.getLast_read_num());
+                        intentPreview.putExtra("bookName",bookDetailInfo.getBook_info().getName());
+                        intentPreview.putExtra("curChannelId",0);
+                        intentPreview.putExtra("isFlutterCa",0);
+                        ArmsUtils.startActivity(intentPreview);
+                    }
+                }
+                if(!previewExpanded){ // 未展开去展开
+                    // The preview expands only to 24 lines; the full chapter is left to the reader
+                    // page.
+                    activity_book_detail_chapter_content.setMaxLines(24);
+                    activity_book_detail_preview_txt.setText("继续阅读");
+                    previewExpanded = true;
+                }
+                break;
+            case 2131230843:
+            case 2131230853: // 展开/收起
+                // The description text and its show/hide row share this toggle. The collapsed
+                // height of 3 lines must match the threshold used in showBookInfo.
+                descExpanded = !descExpanded;
+                if(descExpanded){
+                    activity_book_detail_descp.setMaxLines(Integer.MAX_VALUE);
+                    activity_book_detail_show_tv.setText("收起");
+                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(2131165460));
+
+                } else {
+                    activity_book_detail_descp.setMaxLines(3);
+                    activity_book_detail_show_tv.setText("展开");
+                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(2131165458));
+
+                }
+                break;
+            case 2131230837: // 跳转目录
+                Intent intent = new Intent(this,DirectoryActivity.class);
+                if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
+                    intent.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
+                    intent.putExtra("last_num",bookDetail.getLast_read_num());
+                    intent.putExtra("all_num",Integer.valueOf(bookDetailInfo.getBook_info().getChapter_num()));
+                    intent.putExtra("name",bookDetailInfo.getBook_info().getName());
+                    ArmsUtils.startActivity(intent);
+                }
+                break;
+                case 2131230848: // 阅读页面
+                     Intent intentRead = new Intent(this,ReadsActivity.class);
+                if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
+                    intentRead.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
+                    intentRead.putExtra("last_num",bookDetail.getLast_read_num());
+                    intentRead.putExtra("bookName",bookDetailInfo.getBook_info().getName());
+                    intentRead.putExtra("curChannelId",0);
+                    intentRead.putExtra("isFlutterCa",0);
+                    ArmsUtils.startActivity(intentRead);
+                }
+                break;
+                case 2131230830: // 加入书架
+                     if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
+                         // A shelf status of 0 means the book is not on the shelf. Any other value
+                         // asks for confirmation before removing it.
+                         if(bookDetail.getShelf_status() == 0){ // 去加入书架
+                             // The loading dialog is closed in onComplete.
+                             showLoading("加入书架中...").show();
+                             presenter.addToShelf(Integer.valueOf(bookDetailInfo.getBook_info().getId()));
+                         } else {
+                             showRemoveShelfDialog(); // 移除书架
+                         }
+
+                     }
+                break;
+        }
+    }
+
+    /**
+     * Refreshes only after a first detail response has arrived. When onResume runs right after
+     * initData, bookDetail is still null, so the initial requestBookDetail is not sent twice.
+     */
+    private void loadBookDetail(){
+        if(bookDetail != null){
+            presenter.refreshBookDetail(bookId);
+        }
+    }
+
+    @Override
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        ActivityComponent.builder()
+                .appComponent(appComponent)
+                .activityModule(new ActivityModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return 2131427358;
+    }
+
+    private void initRecyclerView() {
+        bookList = new ArrayList<>();
+        adapter = new BookListAdapter(bookList);
+        // The grid span of 3 must match the span count given to the item decoration below.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 96, false));
+        recyclerView.setAdapter(adapter);
+        adapter.f0(new d_2() {
+            @Override
+            public void y0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Opens the tapped recommendation as a new detail page and finishes this one, so
+                // detail pages replace each other instead of piling up. initData reads "bid" with
+                // getStringExtra, so the value put here must be a String.
+                Intent intent = new Intent(BookDetailActivity.this, BookDetailActivity.class);
+                intent.putExtra("bid", bookList.get(position).getId());
+                ArmsUtils.startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // This is null when the extra is missing or is not a String.
+        bookId = getIntent().getStringExtra("bid");
+        initScrollListener();
+        initRecyclerView();
+        presenter.requestBookDetail(bookId);
+    }
+
+    @Override
+    public void showChapterInfo(ResponseDetailChapterInfo chapterInfo) {
+        activity_book_detail_chapter_ll.setVisibility(View.VISIBLE);
+        activity_book_detail_chapter_pb.setVisibility(View.GONE);
+        activity_book_detail_chapter_name.setText(chapterInfo.getChapter_info().getName());
+        activity_book_detail_chapter_content.setText(presenter.formatChapterContent(chapterInfo.getChapter_info().getBody()));
+    }
+
+    @Override
+    public void showBookInfo(ResponseBookDetailInfo bookDetailInfo) {
+
+        // The overlay is hidden 300 ms later even when the response is null or empty, so the page
+        // never stays covered. The null check covers the view field being cleared before the
+        // delayed runnable runs.
+        layout_loading_fl.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(layout_loading_fl != null){
+                    layout_loading_fl.setVisibility(View.GONE);
+                }
+            }
+        },300);
+        if(bookDetailInfo != null && bookDetailInfo.getBook_info() != null){
+            this.bookDetailInfo = bookDetailInfo;
+            Glide.with(this)
+                    .load(AppConstants.IMAGE_BASE_URL + this.bookDetailInfo.getBook_info().getSpic())
+                    .placeholder(2131165454)
+                    .error(2131165454)
+                    .into(activity_book_detail_iv);
+            Glide.with(this)
+                    .load(AppConstants.IMAGE_BASE_URL + this.bookDetailInfo.getBook_info().getSpic())
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(90)))
+                    .into(activity_book_detail_bg_iv);
+            activity_book_detail_title.setText(bookDetailInfo.getBook_info().getName());
+            activity_book_detail_name.setText(bookDetailInfo.getBook_info().getName());
+            activity_book_detail_type.setText(bookDetailInfo.getBook_info().getCategory_name());
+            activity_book_detail_type.setVisibility(View.VISIBLE);
+            activity_book_detail_actor.setText("主角：" + bookDetailInfo.getBook_info().getActor());
+            activity_book_detail_author.setText("作者：" + bookDetailInfo.getBook_info().getAuthor());
+            // Only the exact string "0" means still serialising. Any other value, including null,
+            // shows as finished.
+            if("0".equals(bookDetailInfo.getBook_info().getIs_end())){
+                activity_book_detail_status.setText("连载中");
+            } else {
+                activity_book_detail_status.setText("完结");
+            }
+            // If the word count cannot be formatted, "--" is shown instead of leaving the old
+            // text.
+            try {
+                activity_book_detail_word.setText(NumberUtils.formatNumber(bookDetailInfo.getBook_info().getWord(),"10000",1));
+            } catch (IllegalAccessException e) {
+                activity_book_detail_word.setText("--");
+                e.printStackTrace();
+            }
+            activity_book_detail_descp.setText(bookDetailInfo.getBook_info().getDescp());
+            // getLineCount reads the current text layout and returns 0 when the view has not been
+            // laid out yet. In that case the full text shows and the toggle row stays hidden.
+            if(activity_book_detail_descp.getLineCount() > 3){
+                activity_book_detail_descp.setMaxLines(3);
+                activity_book_detail_show_ll.setVisibility(View.VISIBLE);
+            }else {
+                activity_book_detail_descp.setMaxLines(Integer.MAX_VALUE);
+                activity_book_detail_show_ll.setVisibility(View.GONE);
+            }
+            activity_book_detail_all_chapter_num.setText("连载至" + bookDetailInfo.getBook_info().getChapter_num() + "章");
+            activity_book_detail_update_time.setText("更新于" + TimeUtils.format(DateUtils.parse(bookDetailInfo.getBook_info().getUpdated_at())));
+        }
+    }
+
+    @Override
+    public void showShelfStatus(ResponseBookDetail bookDetail) {
+        if(bookDetail != null){
+            this.bookDetail = bookDetail;
+            if(this.bookDetail.getShelf_status() == 0){
+                activity_book_detail_add_tv.setText("加入书架");
+            } else {
+                activity_book_detail_add_tv.setText("已加入");
+            }
+
+            if(this.bookDetail.getLast_read_num() > 0){
+                activity_book_detail_read_tv.setText("继续阅读");
+            } else {
+                activity_book_detail_read_tv.setText("开始阅读");
+            }
+        }
+    }
+
+    /**
+     * This is the first response after requestBookDetail. It stores bookDetail, which enables
+     * loadBookDetail refreshes and the click actions. It then starts the book-info and
+     * first-chapter requests that fill the rest of the page. An empty link skips its request.
+     */
+    @Override
+    public void showBookRecommend(ResponseBookDetail bookRecommend) {
+        if(bookRecommend != null){
+            this.bookDetail = bookRecommend;
+            if(bookDetail.getShelf_status() == 0){
+                activity_book_detail_add_tv.setText("加入书架");
+            } else {
+                activity_book_detail_add_tv.setText("已加入");
+            }
+
+            if(bookDetail.getLast_read_num() > 0){
+                activity_book_detail_read_tv.setText("继续阅读");
+            } else {
+                activity_book_detail_read_tv.setText("开始阅读");
+            }
+
+           if(!TextUtils.isEmpty(bookDetail.getBook_info_link())){ // 请求 bookInfo
+               presenter.requestBookInfo(bookDetail.getBook_info_link());
+           }
+
+            if(!TextUtils.isEmpty(bookDetail.getFirst_chapter_link())){ // 请求 第一章
+                presenter.requestFirstChapter(bookDetail.getFirst_chapter_link());
+            }
+
+            // A null or empty recommendation list leaves the current grid unchanged.
+            if(bookDetail.getBook_recommend() != null && bookDetail.getBook_recommend().size() > 0){
+                // The click handler reads bookList.get(position), so bookList must always be the
+                // list the adapter shows. Clear the old list, then hand the new one to the
+                // adapter.
+                bookList.clear();
+                bookList = bookDetail.getBook_recommend();
+                adapter.a0(bookList);
+            }
+        }
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        // The dialog cannot be dismissed and has only a confirm button, so any error ends on this
+        // page closing.
+        ConfirmDialog confirmDialog = new ConfirmDialog(this)
+                .setTitle("提醒")
+                .setMessage(errorMsg)
+                .setPositiveButton(getString(2131689561))
+                .setNegativeButton(null)
+                .setCancelable(false)
+                .setListener(new DialogClickListener() {
+                  @Override
+                  public void onConfirm(AlertDialog dialog) {
+                      finish();
+                  }
+
+                  @Override
+                  public void onCancel(AlertDialog dialog) {
+
+                  }
+              });
+        confirmDialog.show();
+    }
+
+    @Override
+    public void onComplete() {
+        hideLoading();
+    }
+
+    @Override
+    public void onAddShelfResult(BaseResponse result) {
+        if(result != null){
+            // A code of 10000 counts as success. The label changes at once, and the refresh then
+            // reloads the server's shelf status. Any other code only shows the server message.
+            if(result.getCode() == 10000){
+                ToastUtils.show(result.getMsg());
+                activity_book_detail_add_tv.setText("已加入");
+                loadBookDetail();
+            }else {
+                ToastUtils.show(result.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onRemoveShelfSuccess() { // 移出书架操作
+        loadBookDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(bookList != null){
+            bookList.clear();
+            bookList = null;
+        }
+    }
+
+    /**
+     * The first bar setup uses the same colour as the near-top state in updateTitleBar, and
+     * lastScrollFlag starts at 0 to match. Failures are only logged, so the scroll listener is
+     * still installed.
+     */
+    private void initScrollListener(){
+        try {
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.d0(2131034458);
+            immersionBar.j(false);
+            immersionBar.f0(true);
+            immersionBar.h0(activity_book_detail_title_rl);
+            immersionBar.D();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+        activity_book_detail_scv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // This fires on every scroll step. updateTitleBar acts only when the flag crosses
+                // the 20 px line, so the bar is not reapplied on each pixel.
+                if(scrollY > 20) {
+                    scrollFlag = 1;
+                    updateTitleBar();
+                } else {
+                    scrollFlag = 0;
+                    updateTitleBar();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadBookDetail();
+    }
+
+    private void updateTitleBar(){
+        // lastScrollFlag must be updated only after the bar has been changed, so each state switch
+        // applies once.
+        if(lastScrollFlag != scrollFlag){ // 状态改变 执行更新
+           // 重新沉浸式
+            if(scrollFlag == 1){
+                try {
+                    ImmersionBar immersionBar = ImmersionBar.with(this);
+                    immersionBar.d0(R.color.white);
+                    immersionBar.D();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+
+                activity_book_detail_title_rl.setBackgroundColor(getResources().getColor(R.color.white));
+                activity_book_detail_title.setVisibility(View.VISIBLE);
+                activity_book_detail_back.setImageDrawable(getResources().getDrawable(2131165423));
+            } else {
+                try {
+                    ImmersionBar immersionBar = ImmersionBar.with(this);
+                    immersionBar.d0(2131034458);
+                    immersionBar.D();
+                } catch (Exception e){
+                    e.printStackTrace();
+                }
+                // This colour must match the bar colour set in the else branch and in
+                // initScrollListener, or the top state will look different depending on how it was
+                // reached.
+                activity_book_detail_title_rl.setBackgroundColor(getResources().getColor(2131034458));
+                activity_book_detail_title.setVisibility(View.GONE);
+                activity_book_detail_back.setImageDrawable(getResources().getDrawable(2131165424));
+            }
+           lastScrollFlag = scrollFlag; // 更新对比flag
+        }
+    }
+}

@@ -8,7 +8,7 @@ import com.dravonia.base.BaseListAdapter;
 import com.dravonia.base.BaseViewHolder;
 import com.dravonia.base.IViewHolder;
 import com.dravonia.holder.PageModeHolder;
-import com.dravonia.readwidget.page.PageMode;
+import com.dravonia.booknovel.widget.readwidget.page.PageMode;
 
 /**
  * Picker for the page-turn mode. Item positions correspond to PageMode ordinals.

@@ -91,7 +91,7 @@ import com.dravonia.payweixin.adapter.CommonItemDecoration;
 import com.dravonia.presenter.ReadPresenter;
 import com.dravonia.presenter.contract.ReadContract;
 import com.dravonia.readwidget.page.PageLoader;
-import com.dravonia.readwidget.page.PageMode;
+import com.dravonia.booknovel.widget.readwidget.page.PageMode;
 import com.dravonia.readwidget.page.PageStyle;
 import com.dravonia.readwidget.page.PageView;
 import com.dravonia.readwidget.page.TxtChapter;

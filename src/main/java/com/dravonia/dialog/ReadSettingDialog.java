@@ -30,7 +30,7 @@ import com.dravonia.adpater.PageStyleAdapter;
 import com.dravonia.booknovel.R;
 import com.dravonia.booknovel.util.SharePrefUtil;
 import com.dravonia.readwidget.page.PageLoader;
-import com.dravonia.readwidget.page.PageMode;
+import com.dravonia.booknovel.widget.readwidget.page.PageMode;
 import com.dravonia.readwidget.page.PageStyle;
 
 import java.util.ArrayList;

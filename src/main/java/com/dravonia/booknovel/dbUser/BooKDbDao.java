@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -51,7 +52,7 @@ public class BooKDbDao extends AbstractDao<BooKDb, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BooKDb entity) {
-        throw new UnsupportedOperationException("The DAO binds through DatabaseStatement");
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -47,6 +48,11 @@ public class ChapterDbItemDao extends AbstractDao<ChapterDbItem, Long> {
     }
 
     @Override
+    protected final void bindValues(SQLiteStatement stmt, ChapterDbItem entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
     protected final void bindValues(DatabaseStatement stmt, ChapterDbItem entity) {
         stmt.clearBindings();
         Long id = entity.getId();
@@ -68,11 +74,6 @@ public class ChapterDbItemDao extends AbstractDao<ChapterDbItem, Long> {
         if (value != null) {
             stmt.bindString(index, value);
         }
-    }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, ChapterDbItem entity) {
-        throw new UnsupportedOperationException("The DAO binds through DatabaseStatement");
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -43,6 +44,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
@@ -577,7 +579,7 @@ public class BookServer {
         JsonObject pay = new JsonObject();
         if (wx) {
             // WeChat APP-pay parameters, signed as its API signs them: MD5 of the sorted pairs and the key.
-            Map<String, String> params = new java.util.TreeMap<>();
+            Map<String, String> params = new TreeMap<>();
             params.put("appid", config.get("wx_appid").getAsString());
             params.put("partnerid", config.get("wx_partnerid").getAsString());
             params.put("prepayid", "wx" + timestamp + orderId);
@@ -587,7 +589,7 @@ public class BookServer {
             params.put("sign", sign(params));
             pay.add("wx_info", gson.toJsonTree(params));
         } else {
-            Map<String, String> params = new java.util.TreeMap<>();
+            Map<String, String> params = new TreeMap<>();
             params.put("app_id", config.get("ali_app_id").getAsString());
             params.put("method", "alipay.trade.app.pay");
             params.put("charset", "utf-8");
@@ -620,7 +622,7 @@ public class BookServer {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,9 +1,13 @@
 package com.dravonia.booknovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
@@ -19,7 +23,14 @@ import com.dravonia.booknovel.entry.nowbook.ChapterSplitNum;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravonia.MouthCardActivity;
 import com.dravonia.Server;
+import com.dravonia.VipActivity;
+import com.dravonia.booknovel.dialog.BackShelfDialog;
+import com.dravonia.booknovel.dialog.MouthCardDialog;
+import com.dravonia.booknovel.util.SharePrefUtil;
+import com.dravonia.booknovel.widget.readwidget.page.PageMode;
+import com.dravonia.dialog.RecommendDialog;
 import com.dravonia.readwidget.page.PageLoader;
 import com.dravonia.readwidget.page.PageView;
 import com.glong.reader.cache.DiskCache;
@@ -30,14 +41,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,14 +70,20 @@ public class ReadsActivityTest {
     @Before
     public void reset() {
         Server.get().reset();
+        // SharePrefUtil keeps the first SharedPreferences it opens, across the tests of this JVM
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
     }
 
     private void open(int bid, int lastNum) {
-        MainActivity main = MainActivityTest.launch(new android.content.Intent(android.content.Intent.ACTION_MAIN));
+        open(bid, lastNum, "1");
+    }
+
+    private void open(int bid, int lastNum, String pageSlideType) {
+        MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
         String url = Server.get().url();
         MainActivityTest.call(main, "openReader", "ver", "1.0.0", "token", "tk", "phone", "", "verCode", "100",
                 "uid", UID, "bid", bid, "last_num", lastNum, "bookName", "青石巷", "baseUrl", url,
-                "pageSlideType", "1", "chapterFontSize", 56, "curChannelId", 0, "imageUrl", url,
+                "pageSlideType", pageSlideType, "chapterFontSize", 56, "curChannelId", 0, "imageUrl", url,
                 "clientVer", "1.0.0", "isFlutterCa", 0);
         controller = Robolectric.buildActivity(ReadsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         reader = controller.get();
@@ -89,7 +111,7 @@ public class ReadsActivityTest {
         assertTrue(cachedBody("1010002").contains("那座旧钟已经停了十年"));
         assertEquals("青石巷", text(R.id.read_abl_top_title));
         assertEquals(Integer.valueOf(1), Server.get().readRecord(UID, 101));
-        MainActivity main = MainActivityTest.launch(new android.content.Intent(android.content.Intent.ACTION_MAIN));
+        MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
         Server.await(() -> MainActivityTest.call(main, "getDbBookChapterList", "bid", 101).toString().contains("第12章"));
         save("target/reader-open.png");
     }
@@ -138,11 +160,201 @@ public class ReadsActivityTest {
         until(() -> !drawer.isDrawerOpen(Gravity.START) && loader().getChapterPos() == 102);
     }
 
+    @Test
+    public void lockedChapterWithoutCoinsOffersRechargeAndClosingGoesBack() {
+        open(101, 3);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("20", text(sheet, R.id.book_price));
+        assertEquals("0", text(sheet, R.id.user_bookrmb));
+        assertEquals("去充值", text(sheet, R.id.button_pay));
+        sheet.findViewById(R.id.button_pay).performClick();
+        Intent pay = shadowOf(reader).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(101, pay.getIntExtra("bid", 0));
+        sheet.findViewById(R.id.book_close_ln).performClick();
+        assertFalse(sheet.isShowing());
+        until(() -> loader().getChapterPos() == 0 && loader().getPageStatus() == PageLoader.STATUS_FINISH);
+    }
+
+    @Test
+    public void subscribeWithCreditedCoinsUnlocksTheChapterAndAutoBuyTakesTheNext() {
+        Server.get().credit(UID, 100);
+        open(101, 3);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("20", text(sheet, R.id.book_price));
+        assertEquals("立刻订阅", text(sheet, R.id.button_pay));
+        assertTrue(cachedBody("1010004").endsWith("..."));
+        settle();
+        sheet.findViewById(R.id.agree_xieyi_click).performClick();
+        sheet.findViewById(R.id.button_pay).performClick();
+        until(() -> !sheet.isShowing() && loader().getPageStatus() == PageLoader.STATUS_FINISH
+                && cachedBody("1010004") != null && cachedBody("1010004").contains("钟声从书店的方向传来"));
+        assertEquals(3, loader().getChapterPos());
+        click(R.id.read_tv_next_chapter);
+        until(() -> Server.get().bought(UID, 101).contains(4));
+    }
+
+    @Test
+    public void bulkPurchaseBuysTheTiersChapters() {
+        Server.get().credit(UID, 1000);
+        open(101, 0);
+        click(R.id.read_bulk_sub_ll);
+        Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("9.5折", text(sheet, R.id.pay_szk));
+        assertEquals("后7章", text(sheet, R.id.pay_szkchapternum));
+        assertEquals("133书币", text(sheet, R.id.pay_szkchaptecoin));
+        sheet.findViewById(R.id.button_paypl).performClick();
+        Server.await(() -> !sheet.isShowing() && "成功订阅7章".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new TreeSet<>(Arrays.asList(3, 4, 5, 6, 7, 8, 9)), Server.get().bought(UID, 101));
+        assertEquals(867, Server.get().coins(UID));
+    }
+
+    @Test
+    public void addToShelfFromTheMenuBadge() {
+        open(101, 0);
+        click(R.id.read_add_shelf_rl);
+        Server.await(() -> Server.get().shelf(UID).contains(101));
+        Server.await(() -> "加入书架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, reader.findViewById(R.id.read_add_shelf_rl).getVisibility());
+    }
+
+    @Test
+    public void nightModeAndSettingsAreKeptAcrossOpenings() {
+        open(101, 0);
+        click(R.id.read_tv_night_mode_ll);
+        assertEquals("日间", text(R.id.read_tv_night_mode));
+        click(R.id.read_tv_setting_ll);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.dialog_read_setting_increase).performClick();
+        assertEquals("57", text(settings, R.id.dialog_read_setting_font_size));
+        row(settings.findViewById(R.id.dialog_read_setting_effect_rv), 2).performClick();
+        assertEquals(PageMode.SCROLL, loader().getPageMode());
+        row(settings.findViewById(R.id.dialog_read_setting_bg_rv), 1).performClick();
+        SeekBar light = settings.findViewById(R.id.dialog_read_setting_light_sb);
+        light.setProgress(51);
+        shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+        settings.dismiss();
+        controller.pause().stop().destroy();
+
+        open(101, 0);
+        assertEquals("日间", text(R.id.read_tv_night_mode));
+        assertEquals(PageMode.SCROLL, loader().getPageMode());
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+        click(R.id.read_tv_setting_ll);
+        assertEquals("57", text(ShadowDialog.getLatestDialog(), R.id.dialog_read_setting_font_size));
+    }
+
+    @Test
+    public void moreDialogLeadsToFeedback() {
+        open(101, 0);
+        click(R.id.read_tv_setting_more_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottoms_ll).performClick();
+        Intent feedback = shadowOf(reader).getNextStartedActivity();
+        assertEquals(FeebActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(Server.get().url(), feedback.getStringExtra("baseUrl"));
+        assertEquals(101, feedback.getIntExtra("bid", 0));
+        assertEquals(Server.get().url(), feedback.getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void leavingOffersARecommendationThatOpensAnotherBook() {
+        open(101, 0);
+        reader.onBackPressed();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDialog);
+        Dialog recommend = ShadowDialog.getLatestDialog();
+        assertEquals("北境长歌", text(recommend, R.id.dialog_recommend_name));
+        recommend.findViewById(R.id.dialog_recommend_change_ll).performClick();
+        Server.await(() -> "星海拾光".equals(text(recommend, R.id.dialog_recommend_name)));
+        recommend.findViewById(R.id.dialog_recommend_change_read_tv).performClick();
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ReadsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(103, next.getIntExtra("bid", 0));
+        assertEquals(1, next.getIntExtra("last_num", 0));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void closingTheRecommendationAsksToAddToTheShelfBeforeLeaving() {
+        open(101, 0);
+        reader.onBackPressed();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recommend_close_iv).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof BackShelfDialog);
+        prompt.findViewById(R.id.dialog_back_shelf_close_sure).performClick();
+        assertTrue(reader.isFinishing());
+        Server.await(() -> Server.get().shelf(UID).contains(101));
+    }
+
+    @Test
+    public void endOfTheBookOpensTheRecommendationWhoseResultClosesTheReader() {
+        Server.get().credit(UID, 100);
+        open(101, 11);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_pay).performClick();
+        until(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH && Integer.valueOf(11).equals(Server.get().readRecord(UID, 101)));
+        Intent end = null;
+        for (int i = 0; i < 5 && end == null; i++) {
+            reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            until(() -> true);
+            end = shadowOf(reader).getNextStartedActivity();
+        }
+        assertEquals(RecommendActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("0", end.getStringExtra("isEnd"));
+        shadowOf(reader).receiveResult(end, Activity.RESULT_OK, new Intent().putExtra("needFinish", true));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void monthCardAndVipEntriesAndRefreshOnComingBack() {
+        open(102, 5);
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.vip_textLinear).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("去充值", text(sheet, R.id.button_pay));
+        Server.get().credit(UID, 100);
+        controller.pause().resume();
+        Server.await(() -> "立刻订阅".equals(text(sheet, R.id.button_pay)));
+        sheet.findViewById(R.id.button_pay).performClick();
+        Server.await(() -> ShadowDialog.getLatestDialog() instanceof MouthCardDialog);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        card.findViewById(R.id.mouthcarddialog_image).performClick();
+        assertEquals(MouthCardActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chapterEndAdRoutesThroughItsChannel() {
+        open(101, 0, "3");
+        View ad = reader.findViewById(R.id.last_page_view_layout_rl);
+        Server.await(() -> ad.getVisibility() == View.VISIBLE);
+        reader.findViewById(R.id.last_page_view_layout_ad).performClick();
+        Server.await(reader::isFinishing);
+        Intent chapter = shadowOf(reader).getNextStartedActivity();
+        assertEquals(102, chapter.getIntExtra("bid", 0));
+        assertEquals("北境长歌", chapter.getStringExtra("bookName"));
+        assertEquals(3, SharePrefUtil.getInt(reader, "new_curChannelId", -1));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lets the replies still on their way arrive, as they do while the user reads the purchase sheet. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        Server.await(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper with the clock moving and frames drawn (page turns and the drawer animate) until true. */

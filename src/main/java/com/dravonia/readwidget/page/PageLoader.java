@@ -350,8 +350,8 @@ public class PageLoader {
             return;
         }
         ad.measure(View.MeasureSpec.makeMeasureSpec(mVisibleWidth, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(room, View.MeasureSpec.AT_MOST));
-        if (ad.getMeasuredHeight() == 0) {
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        if (ad.getMeasuredHeight() == 0 || ad.getMeasuredHeight() > room) {
             return;
         }
         ad.layout(0, 0, ad.getMeasuredWidth(), ad.getMeasuredHeight());

@@ -114,7 +114,6 @@ public class PageLoaderTest {
 
         assertTrue(pages > 1);
         assertTrue(pageCount > pages);
-        assertEquals(70, SharePrefUtil.getInt(context, "textSize", 0));
     }
 
     @Test

@@ -192,7 +192,6 @@ public class PageLoader {
         if (mStatus == STATUS_FINISH) {
             isChapterOpen = true;
         }
-        mCurPage = 0;
         mPageView.drawCurPage();
         pageChange();
     }

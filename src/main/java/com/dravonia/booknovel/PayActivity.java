@@ -120,7 +120,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
         }
 
         wxName = findViewById(R.id.wxName);
-        qqName = findViewById(R.id.wxName);
+        qqName = findViewById(R.id.qqName);
         qqName1 = findViewById(R.id.qqName1);
         coupon_zkpay = findViewById(R.id.coupon_zkpay);
         hj_text = findViewById(R.id.hj_text);

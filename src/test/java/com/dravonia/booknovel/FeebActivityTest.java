@@ -28,6 +28,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FeebActivityTest {
     private static final int UID = 1001;
+    private ActivityController<ReadsActivity> reader;
     private ActivityController<FeebActivity> controller;
 
     /** Opens the feedback screen as the user does: the reader's "more" button, then its dialog. */
@@ -38,10 +39,10 @@ public class FeebActivityTest {
                 "uid", UID, "bid", 101, "last_num", 0, "bookName", "青石巷", "baseUrl", url,
                 "pageSlideType", "1", "chapterFontSize", 56, "curChannelId", 0, "imageUrl", url,
                 "clientVer", "1.0.0", "isFlutterCa", 0);
-        ReadsActivity reader = Robolectric.buildActivity(ReadsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        reader.findViewById(R.id.read_tv_setting_more_ll).performClick();
+        reader = Robolectric.buildActivity(ReadsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        reader.get().findViewById(R.id.read_tv_setting_more_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bottoms_ll).performClick();
-        controller = Robolectric.buildActivity(FeebActivity.class, shadowOf(reader).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(FeebActivity.class, shadowOf(reader.get()).getNextStartedActivity()).setup();
         return controller.get();
     }
 
@@ -52,6 +53,7 @@ public class FeebActivityTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
+        reader.pause().stop().destroy();
         Server.get().reset();
     }
 

@@ -165,6 +165,7 @@ public class PayActivityTest {
         Server.await(a::isFinishing);
         assertEquals(1, SharePrefUtil.getInt(a, "valueToPage", 0));
         assertTrue(Server.get().orders(1004).isEmpty());
+        SharePrefUtil.clear(a);
     }
 
     @Test

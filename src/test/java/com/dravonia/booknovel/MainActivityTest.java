@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.dravonia.booknovel.dbUser.ChapterDbItem;
 import com.dravonia.booknovel.dbUser.GreenDaoManager;
+import com.dravonia.booknovel.util.SharePrefUtil;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ public class MainActivityTest {
     private static final String PUSH = "{\"msg_id\":\"77\",\"rom_type\":2,\"n_title\":\"t\",\"n_content\":\"c\",\"n_extras\":\"{}\"}";
 
     private MainActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+
+    /** SharePrefUtil keeps the preferences of the first app it met, which earlier tests' screens wrote to. */
+    @Before
+    public void clearPreferences() {
+        SharePrefUtil.clear(activity);
+    }
 
     static MainActivity launch(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -95,8 +103,8 @@ public class MainActivityTest {
         assertEquals(-1, call("getAndroidCurChannelId"));
 
         call("saveAdValue", "saveAdValue", 4);
-        com.dravonia.booknovel.util.SharePrefUtil.saveInt(activity, "relate_id", 12);
-        com.dravonia.booknovel.util.SharePrefUtil.saveInt(activity, "new_curChannelId", 3);
+        SharePrefUtil.saveInt(activity, "relate_id", 12);
+        SharePrefUtil.saveInt(activity, "new_curChannelId", 3);
         assertEquals(4, call("valueToPage"));
         assertEquals(12, call("getRelateId"));
         assertEquals(3, call("getAndroidCurChannelId"));

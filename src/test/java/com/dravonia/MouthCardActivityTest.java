@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.booknovel.R;
 
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -82,15 +79,7 @@ public class MouthCardActivityTest {
         assertEquals("可领取", text(day(a, 0), R.id.mouthcarditem_textbg));
         assertEquals("待领取", text(day(a, 1), R.id.mouthcarditem_textbg));
         assertTrue(text(a.getWindow().getDecorView(), R.id.mouthcardbottom_gztext).contains("书券有效期为7天"));
-
-        View page = a.getWindow().getDecorView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/mouthcard-1001.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        VipActivityTest.save(a.getWindow().getDecorView(), "target/mouthcard-1001.png");
     }
 
     @Test

@@ -13,21 +13,20 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravonia.adpater.ChapteNumListAdapter;
-import com.dravonia.booknovel.entry.nowbook.ChapterSplitNum;
-import android.view.View;
-import android.widget.TextView;
-
 import com.dravonia.MouthCardActivity;
 import com.dravonia.Server;
 import com.dravonia.VipActivity;
+import com.dravonia.adpater.ChapteNumListAdapter;
 import com.dravonia.booknovel.dialog.BackShelfDialog;
 import com.dravonia.booknovel.dialog.MouthCardDialog;
+import com.dravonia.booknovel.entry.nowbook.ChapterSplitNum;
 import com.dravonia.booknovel.util.SharePrefUtil;
 import com.dravonia.booknovel.widget.readwidget.page.PageMode;
 import com.dravonia.dialog.RecommendDialog;
@@ -112,7 +111,8 @@ public class ReadsActivityTest {
         assertEquals("青石巷", text(R.id.read_abl_top_title));
         assertEquals(Integer.valueOf(1), Server.get().readRecord(UID, 101));
         MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
-        Server.await(() -> MainActivityTest.call(main, "getDbBookChapterList", "bid", 101).toString().contains("第12章"));
+        Server.await(() -> MainActivityTest.call(main, "getDbBookChapterList", "bid", 101).toString()
+                .contains("第12章"));
         save("target/reader-open.png");
     }
 
@@ -129,7 +129,8 @@ public class ReadsActivityTest {
         SeekBar bar = reader.findViewById(R.id.read_sb_chapter_progress);
         bar.setProgress(2);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        Server.await(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH && Integer.valueOf(2).equals(Server.get().readRecord(UID, 101)));
+        Server.await(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH
+                && Integer.valueOf(2).equals(Server.get().readRecord(UID, 101)));
         assertEquals(2, loader().getChapterPos());
     }
 
@@ -295,7 +296,8 @@ public class ReadsActivityTest {
         open(101, 11);
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_pay).performClick();
-        until(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH && Integer.valueOf(11).equals(Server.get().readRecord(UID, 101)));
+        until(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH
+                && Integer.valueOf(11).equals(Server.get().readRecord(UID, 101)));
         Intent end = null;
         for (int i = 0; i < 5 && end == null; i++) {
             reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
@@ -314,7 +316,7 @@ public class ReadsActivityTest {
         settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.vip_textLinear).performClick();
-        assertEquals(VipActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), started());
         assertEquals("去充值", text(sheet, R.id.button_pay));
         Server.get().credit(UID, 100);
         controller.pause().resume();
@@ -324,7 +326,7 @@ public class ReadsActivityTest {
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
         card.findViewById(R.id.mouthcarddialog_image).performClick();
-        assertEquals(MouthCardActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MouthCardActivity.class.getName(), started());
     }
 
     @Test
@@ -338,6 +340,10 @@ public class ReadsActivityTest {
         assertEquals(102, chapter.getIntExtra("bid", 0));
         assertEquals("北境长歌", chapter.getStringExtra("bookName"));
         assertEquals(3, SharePrefUtil.getInt(reader, "new_curChannelId", -1));
+    }
+
+    private String started() {
+        return shadowOf(reader).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static String text(Dialog dialog, int id) {

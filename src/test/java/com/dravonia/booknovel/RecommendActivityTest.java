@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +31,7 @@ public class RecommendActivityTest {
     @Before
     public void start() {
         Server.headers(1001);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.dravonia.booknovel", RecommendActivity.class.getName())
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class)
                 .putExtra("ver", "1.0").putExtra("token", "t").putExtra("uid", 1001).putExtra("verCode", "1")
                 .putExtra("baseUrl", Server.get().url()).putExtra("pageSlideType", "1").putExtra("chapterFontSize", 56)
                 .putExtra("curChannelId", 0).putExtra("imageUrl", Server.get().url()).putExtra("clientVer", "1")

@@ -21,6 +21,7 @@ public class PageStyleHolder extends ViewHolderImpl<Drawable> {
     @Override
     public void onBind(Drawable data, int pos) {
         mReadBg.setBackground(data);
+        mReadBg.setSelected(false);
     }
 
     /**

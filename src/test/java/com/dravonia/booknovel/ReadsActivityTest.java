@@ -232,7 +232,10 @@ public class ReadsActivityTest {
         assertEquals("57", text(settings, R.id.dialog_read_setting_font_size));
         row(settings.findViewById(R.id.dialog_read_setting_effect_rv), 2).performClick();
         assertEquals(PageMode.SCROLL, loader().getPageMode());
-        row(settings.findViewById(R.id.dialog_read_setting_bg_rv), 1).performClick();
+        RecyclerView backgrounds = settings.findViewById(R.id.dialog_read_setting_bg_rv);
+        row(backgrounds, 1).performClick();
+        assertFalse(row(backgrounds, 0).findViewById(R.id.read_bg_view).isSelected());
+        assertTrue(row(backgrounds, 1).findViewById(R.id.read_bg_view).isSelected());
         SeekBar light = settings.findViewById(R.id.dialog_read_setting_light_sb);
         light.setProgress(51);
         shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);

@@ -144,7 +144,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                                 // The cover path is relative and is joined to imageUrl with "/".
                                 // The background uses blur radius 25 with a sampling factor of 8.
                                 Glide.with(this).load(imageUrl + "/" + url)
-                                        .apply(new RequestOptions().transform(new BlurTransformation(this, 25, 8))).into(imageViewBg);
+                                        .apply(new RequestOptions().transform(new BlurTransformation(25, 8))).into(imageViewBg);
                                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
                                 Glide.with(this).load(imageUrl + "/" + url).apply(requestOptions).into(bookDelImage);
                                 titleName = model1.getBook_info().getName();

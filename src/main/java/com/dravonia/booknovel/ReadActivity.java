@@ -395,7 +395,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initReader() {
         bookName = getIntent().getStringExtra("bookName");
-        mReaderView = (ReaderView) findViewById(R.id_2.extend_reader);
+        mReaderView = (ReaderView) findViewById(R.id.extend_reader);
         mReaderManager = new ReaderView.ReaderManager();
         mAdapter = new ReaderView.Adapter<ChapterItemBean, ChapterContent>() {
 
@@ -497,9 +497,9 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             mReaderView.setTextSize(i);
         }
         mReaderView.setLineSpace(20);
-        settingContainer = findViewById(R.id_2.setting_container);
-        bottom_menu=findViewById(R.id_2.bottom_menu);
-        toolbar = findViewById(R.id_2.tool_bar);
+        settingContainer = findViewById(R.id.setting_container);
+        bottom_menu=findViewById(R.id.bottom_menu);
+        toolbar = findViewById(R.id.tool_bar);
         // nightDayConfig 1 selects the night palette for the page. Otherwise ColorsConfig 0 to 4
         // selects one of the five background buttons. Background 0 uses an image instead of a
         // plain colour.
@@ -563,12 +563,12 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         mReaderManager.setOnReaderWatcherListener(this);
         bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.dialog_bottomsheet);
-        user_bookcoupon=bottomSheetDialog.findViewById(R.id_2.user_bookcoupon);
-        user_bookrmb=bottomSheetDialog.findViewById(R.id_2.user_bookrmb);
-        discountLinear=bottomSheetDialog.findViewById(R.id_2.discountLinear);
-        discount=bottomSheetDialog.findViewById(R.id_2.discount);
-        vip_text=bottomSheetDialog.findViewById(R.id_2.vip_text);
-        vip_textLinear=bottomSheetDialog.findViewById(R.id_2.vip_textLinear);
+        user_bookcoupon=bottomSheetDialog.findViewById(R.id.user_bookcoupon);
+        user_bookrmb=bottomSheetDialog.findViewById(R.id.user_bookrmb);
+        discountLinear=bottomSheetDialog.findViewById(R.id.discountLinear);
+        discount=bottomSheetDialog.findViewById(R.id.discount);
+        vip_text=bottomSheetDialog.findViewById(R.id.vip_text);
+        vip_textLinear=bottomSheetDialog.findViewById(R.id.vip_textLinear);
         vip_textLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -586,17 +586,17 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        book_price=bottomSheetDialog.findViewById(R.id_2.book_price);
-        novippayLinear=bottomSheetDialog.findViewById(R.id_2.novippayLinear);
-        novippay=bottomSheetDialog.findViewById(R.id_2.novippay);
-        linear_vis=bottomSheetDialog.findViewById(R.id_2.linear_vis);
-        book_chapter_name=bottomSheetDialog.findViewById(R.id_2.book_chapter_name);
-        auto_subscribe=bottomSheetDialog.findViewById(R.id_2.auto_subscribe);
+        book_price=bottomSheetDialog.findViewById(R.id.book_price);
+        novippayLinear=bottomSheetDialog.findViewById(R.id.novippayLinear);
+        novippay=bottomSheetDialog.findViewById(R.id.novippay);
+        linear_vis=bottomSheetDialog.findViewById(R.id.linear_vis);
+        book_chapter_name=bottomSheetDialog.findViewById(R.id.book_chapter_name);
+        auto_subscribe=bottomSheetDialog.findViewById(R.id.auto_subscribe);
         auto_subscribe.setOnClickListener(this);
-        button_pay=bottomSheetDialog.findViewById(R.id_2.button_pay);
+        button_pay=bottomSheetDialog.findViewById(R.id.button_pay);
         button_pay.setOnClickListener(this);
 
-        book_close_ln=bottomSheetDialog.findViewById(R.id_2.book_close_ln);
+        book_close_ln=bottomSheetDialog.findViewById(R.id.book_close_ln);
         book_close_ln.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -625,10 +625,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
         bottomSeekDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         bottomSeekDialog.setContentView(R.layout.dialog_paysheet);
-        pay_sclose=bottomSeekDialog.findViewById(R.id_2.pay_sclose);
-        vipTopText=bottomSeekDialog.findViewById(R.id_2.vipTopText);
-        vip_bottomText=bottomSeekDialog.findViewById(R.id_2.vip_bottomText);
-        vip_plLinear=bottomSeekDialog.findViewById(R.id_2.vip_plLinear);
+        pay_sclose=bottomSeekDialog.findViewById(R.id.pay_sclose);
+        vipTopText=bottomSeekDialog.findViewById(R.id.vipTopText);
+        vip_bottomText=bottomSeekDialog.findViewById(R.id.vip_bottomText);
+        vip_plLinear=bottomSeekDialog.findViewById(R.id.vip_plLinear);
         pay_sclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -652,16 +652,16 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        pay_susercoin=bottomSeekDialog.findViewById(R.id_2.pay_susercoin);
-        user_sarch=bottomSeekDialog.findViewById(R.id_2.user_sarch);
-        pay_scname=bottomSeekDialog.findViewById(R.id_2.pay_scname);
-        pay_szk=bottomSeekDialog.findViewById(R.id_2.pay_szk);
-        pay_szkcoin=bottomSeekDialog.findViewById(R.id_2.pay_szkcoin);
-        pay_szkchapternum=bottomSeekDialog.findViewById(R.id_2.pay_szkchapternum);
-        pay_szkchaptecoin=bottomSeekDialog.findViewById(R.id_2.pay_szkchaptecoin);
-        button_paypl=bottomSeekDialog.findViewById(R.id_2.button_paypl);
+        pay_susercoin=bottomSeekDialog.findViewById(R.id.pay_susercoin);
+        user_sarch=bottomSeekDialog.findViewById(R.id.user_sarch);
+        pay_scname=bottomSeekDialog.findViewById(R.id.pay_scname);
+        pay_szk=bottomSeekDialog.findViewById(R.id.pay_szk);
+        pay_szkcoin=bottomSeekDialog.findViewById(R.id.pay_szkcoin);
+        pay_szkchapternum=bottomSeekDialog.findViewById(R.id.pay_szkchapternum);
+        pay_szkchaptecoin=bottomSeekDialog.findViewById(R.id.pay_szkchaptecoin);
+        button_paypl=bottomSeekDialog.findViewById(R.id.button_paypl);
         button_paypl.setOnClickListener(this);
-        seek=bottomSeekDialog.findViewById(R.id_2.dialog_paysheet_seek);
+        seek=bottomSeekDialog.findViewById(R.id.dialog_paysheet_seek);
         seek.setOnSeekBarChangeListener(this);
         discountLinear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -676,8 +676,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        agree_xieyi=bottomSheetDialog.findViewById(R.id_2.agree_xieyi);
-        agree_xieyi_click=bottomSheetDialog.findViewById(R.id_2.agree_xieyi_click);
+        agree_xieyi=bottomSheetDialog.findViewById(R.id.agree_xieyi);
+        agree_xieyi_click=bottomSheetDialog.findViewById(R.id.agree_xieyi_click);
         agree_xieyi_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -695,7 +695,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         firstPageView = LayoutInflater.from(this).inflate(R.layout.first_page_view_layout, null);
-        shelfadd=firstPageView.findViewById(R.id_2.shelfadd);
+        shelfadd=firstPageView.findViewById(R.id.shelfadd);
         shelfadd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -737,45 +737,45 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         clientVer = getIntent().getStringExtra("clientVer");
         isFlutterCa = getIntent().getIntExtra("isFlutterCa", 0);
         //初始化标题
-        titleNameTxtId = findViewById(R.id_2.titleNameTxtId);
+        titleNameTxtId = findViewById(R.id.titleNameTxtId);
         if (bookName != null && !bookName.equals("")) {
             titleNameTxtId.setText(bookName);
         }
-        chapterName = findViewById(R.id_2.chapterName);
-        chapterShowCur = findViewById(R.id_2.chapterShowCur);
-        chapterShowtotal = findViewById(R.id_2.chapterShowtotal);
-        mChapterSeekBar = findViewById(R.id_2.chapter_seek_bar);
-        chapterShowNum = (RelativeLayout) findViewById(R.id_2.chapterShowNum);
-        addShelfTop = (RelativeLayout) findViewById(R.id_2.addShelfTop);
+        chapterName = findViewById(R.id.chapterName);
+        chapterShowCur = findViewById(R.id.chapterShowCur);
+        chapterShowtotal = findViewById(R.id.chapterShowtotal);
+        mChapterSeekBar = findViewById(R.id.chapter_seek_bar);
+        chapterShowNum = (RelativeLayout) findViewById(R.id.chapterShowNum);
+        addShelfTop = (RelativeLayout) findViewById(R.id.addShelfTop);
         addShelfTop.setOnClickListener(this);
-        mMenuView = findViewById(R.id_2.menu_view);
-        mSettingView = findViewById(R.id_2.setting_view);
-        setting = findViewById(R.id_2.setting);
-        moreSetting = findViewById(R.id_2.moreSetting);
-        reader_catalogue = findViewById(R.id_2.reader_catalogue);
+        mMenuView = findViewById(R.id.menu_view);
+        mSettingView = findViewById(R.id.setting_view);
+        setting = findViewById(R.id.setting);
+        moreSetting = findViewById(R.id.moreSetting);
+        reader_catalogue = findViewById(R.id.reader_catalogue);
         setting.setOnClickListener(this);
         moreSetting.setOnClickListener(this);
         reader_catalogue.setOnClickListener(this);
         bottomMoreSettingDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
-        bottomMoreSettingDialog.setContentView(R.layout.dialog_bottoms);
-        moreSettingBookDel=bottomMoreSettingDialog.findViewById(R.id_2.moreSettingBookDel);
-        moreSettingBookFeedback=bottomMoreSettingDialog.findViewById(R.id_2.moreSettingBookFeedback);
+        bottomMoreSettingDialog.setContentView(R.layout.dialog_bottoms_read);
+        moreSettingBookDel=bottomMoreSettingDialog.findViewById(R.id.moreSettingBookDel);
+        moreSettingBookFeedback=bottomMoreSettingDialog.findViewById(R.id.moreSettingBookFeedback);
         moreSettingBookDel.setOnClickListener(this);
         moreSettingBookFeedback.setOnClickListener(this);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id_2.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id_2.navigation);
-        mRecyclerView = (RecyclerView) findViewById(R.id_2.recyclerView);
-        gridChapterRecyclerView = (RecyclerView) findViewById(R.id_2.gridChapterRecyclerView);
-        book_pic = (ImageView) findViewById(R.id_2.book_pic);
-        book_name=findViewById(R.id_2.book_name);
-        book_author=findViewById(R.id_2.book_author);
-        book_totalNum=findViewById(R.id_2.book_totalNum);
-        settingTextLight=findViewById(R.id_2.settingTextLight);
-        settingTextSize=findViewById(R.id_2.settingTextSize);
-        settingTextbg=findViewById(R.id_2.settingTextbg);
-        settingTextFanye=findViewById(R.id_2.settingTextFanye);
-        chv_button=findViewById(R.id_2.chv_button);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mNavigationView = (NavigationView) findViewById(R.id.navigation);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        gridChapterRecyclerView = (RecyclerView) findViewById(R.id.gridChapterRecyclerView);
+        book_pic = (ImageView) findViewById(R.id.book_pic);
+        book_name=findViewById(R.id.book_name);
+        book_author=findViewById(R.id.book_author);
+        book_totalNum=findViewById(R.id.book_totalNum);
+        settingTextLight=findViewById(R.id.settingTextLight);
+        settingTextSize=findViewById(R.id.settingTextSize);
+        settingTextbg=findViewById(R.id.settingTextbg);
+        settingTextFanye=findViewById(R.id.settingTextFanye);
+        chv_button=findViewById(R.id.chv_button);
         chv_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -788,27 +788,27 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        chv_text=findViewById(R.id_2.chv_text);
-        chv_img=findViewById(R.id_2.chv_img);
+        chv_text=findViewById(R.id.chv_text);
+        chv_img=findViewById(R.id.chv_img);
         initRecyclerViewAndDrawerLayout();
-        setting = findViewById(R.id_2.setting);
-        moreSetting = findViewById(R.id_2.moreSetting);
-        reader_catalogue = findViewById(R.id_2.reader_catalogue);
+        setting = findViewById(R.id.setting);
+        moreSetting = findViewById(R.id.moreSetting);
+        reader_catalogue = findViewById(R.id.reader_catalogue);
         setting.setOnClickListener(this);
         moreSetting.setOnClickListener(this);
         reader_catalogue.setOnClickListener(this);
-        findViewById(R.id_2.setting).setOnClickListener(this);
-        findViewById(R.id_2.reader_catalogue).setOnClickListener(this);
+        findViewById(R.id.setting).setOnClickListener(this);
+        findViewById(R.id.reader_catalogue).setOnClickListener(this);
 
-        text_prev_chapter = findViewById(R.id_2.text_prev_chapter);
+        text_prev_chapter = findViewById(R.id.text_prev_chapter);
         text_prev_chapter.setOnClickListener(this);
-        text_next_chapter = findViewById(R.id_2.text_next_chapter);
+        text_next_chapter = findViewById(R.id.text_next_chapter);
         text_next_chapter.setOnClickListener(this);
-        findViewById(R.id_2.rlcenterClick).setOnClickListener(this);
-        daynight=findViewById(R.id_2.daynight);
+        findViewById(R.id.rlcenterClick).setOnClickListener(this);
+        daynight=findViewById(R.id.daynight);
         daynight.setOnClickListener(this);
-        iosLoadingView=findViewById(R.id_2.iosLoading);
-        isYingdao=findViewById(R.id_2.isYingdao);
+        iosLoadingView=findViewById(R.id.iosLoading);
+        isYingdao=findViewById(R.id.isYingdao);
         isYingdao.setOnClickListener(this);
         // The reading guide overlay shows until the user taps it. That tap stores config=10, which
         // keeps it hidden on later opens.
@@ -818,23 +818,23 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             isYingdao.setVisibility(View.VISIBLE);
             isYingdao.setBackgroundColor(0x55000000);
         }
-        gifiamgeview=findViewById(R.id_2.gifiamgeview);
+        gifiamgeview=findViewById(R.id.gifiamgeview);
         Glide.with(this).load(R.drawable.bookgif).into(gifiamgeview);
         mReaderView.setOpenPaperEffect(false);
-        findViewById(R.id_2.reader_bg_0).setOnClickListener(this);
-        findViewById(R.id_2.reader_bg_1).setOnClickListener(this);
-        findViewById(R.id_2.reader_bg_2).setOnClickListener(this);
-        findViewById(R.id_2.reader_bg_3).setOnClickListener(this);
-        findViewById(R.id_2.reader_bg_4).setOnClickListener(this);
-        lightSeekBar =(SeekBar) findViewById(R.id_2.light_seek_bar);
+        findViewById(R.id.reader_bg_0).setOnClickListener(this);
+        findViewById(R.id.reader_bg_1).setOnClickListener(this);
+        findViewById(R.id.reader_bg_2).setOnClickListener(this);
+        findViewById(R.id.reader_bg_3).setOnClickListener(this);
+        findViewById(R.id.reader_bg_4).setOnClickListener(this);
+        lightSeekBar =(SeekBar) findViewById(R.id.light_seek_bar);
         lightSeekBar.setOnSeekBarChangeListener(new SimpleOnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ScreenUtils.changeAppBrightness(ReadActivity.this, progress);
             }
         });
-        textsizesmall=findViewById(R.id_2.textsizesmall);
-        modtextsize=findViewById(R.id_2.def);
+        textsizesmall=findViewById(R.id.textsizesmall);
+        modtextsize=findViewById(R.id.def);
         if(SharePrefUtil.getInt(MyApplication.getApplication(),"textSize",-1)==-1){
             modtextsize.setText(""+textSize);
         }else{
@@ -860,7 +860,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setTextSize(textSize);
             }
         });
-        textsizebig=findViewById(R.id_2.textsizebig);
+        textsizebig=findViewById(R.id.textsizebig);
         textsizebig.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -884,13 +884,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        effect_real_both_way=findViewById(R.id_2.effect_real_both_way);
+        effect_real_both_way=findViewById(R.id.effect_real_both_way);
         effect_real_both_way.setOnClickListener(this);
-        effect_cover=findViewById(R.id_2.effect_cover);
+        effect_cover=findViewById(R.id.effect_cover);
         effect_cover.setOnClickListener(this);
-        effect_slide=findViewById(R.id_2.effect_slide);
+        effect_slide=findViewById(R.id.effect_slide);
         effect_slide.setOnClickListener(this);
-        effectNone =findViewById(R.id_2.effect_none);
+        effectNone =findViewById(R.id.effect_none);
         effectNone.setOnClickListener(this);
         // The saved effect uses 0 cover, 1 real both-way, 2 scroll, 3 none. With nothing saved
         // (-1), the caller's pageSlideType decides instead, using "1" cover, "2" real both-way,
@@ -1047,7 +1047,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.last_page_view_layout, null);
-        imageViewAd = view.findViewById(R.id_2.last_page_view_layout_ad);
+        imageViewAd = view.findViewById(R.id.last_page_view_layout_ad);
         imageViewAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -1265,44 +1265,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         mChapterSeekBar.setMax(chapterList.size() - 1);
                                         chapterShowtotal.setText("" + chapterList.size());
                                         chapterShowCur.setText("" + (last_num + 1));
-                                        mChapterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                                            @Override
-                                            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                                if(i<chapterList.size()){
-                                                    chapterName.setText(chapterList.get(i).getName());
-                                                    chapterShowCur.setText("" + (i + 1));
-                                                    chapterShowNum.setVisibility(View.VISIBLE);
-                                                }
-
-                                            }
-
-                                            @Override
-                                            public void onStartTrackingTouch(SeekBar seekBar) {
-
-                                            }
-
-                                            @Override
-                                            public void onStopTrackingTouch(SeekBar seekBar) {
-                                                // Releasing the bar on the chapter already open does
-                                                // nothing. Any other value jumps to that chapter.
-                                                if (seekBar.getProgress() == last_num) {
-                                                    return;
-                                                } else {
-                                                    getBookData(seekBar.getProgress());
-                                                }
-                                            }
-                                        });
-                                        mChapterSeekBar.setOnTouchListener(new View.OnTouchListener() {
-                                            @Override
-                                            public boolean onTouch(View view, MotionEvent motionEvent) {
-                                                // Lifting the finger re-shows the menu. false lets
-                                                // the seek bar handle the touch as usual.
-                                                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                                                    mMenuView.show();
-                                                }
-                                                return false;
-                                            }
-                                        });
+                                        mChapterSeekBar.setOnSeekBarChangeListener(new ChapterProgressListener(this));
+                                        mChapterSeekBar.setOnTouchListener(new ChapterShowNumTouchListener(this));
                                         mChapterSeekBar.setProgress(last_num);
                                         getInitChapterNum(chapterList);
                                         chapteNumListAdapter=new ChapteNumListAdapter(this,chapterlistNum);
@@ -1310,14 +1274,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         gridChapterRecyclerView.setVisibility(View.GONE);
                                         chv_text.setText(chapterlistNum.get(0).getName());
                                         chv_img.setImageResource(R.mipmap.up);
-                                        chapteNumListAdapter.setOnItemClickListener(new ChapteNumListAdapter.OnItemClickListener() {
-                                            @Override
-                                            public void onItemClick(ChapterSplitNum chapterSplitNum, int pos) {
-                                                gridChapterRecyclerView.setVisibility(View.GONE);
-                                                chapterSplitlist=chapterSplitNum.getChapter_list();
-                                                mCatalogueAdapter.setList(chapterDbItems,chapterSplitlist);
-                                            }
-                                        });
+                                        chapteNumListAdapter.setOnItemClickListener(new ChapterSplitItemClickListener(this));
                                         // The catalogue starts on the first group of 100 chapters.
                                         // The grid picker swaps in other groups.
                                         chapterSplitlist=chapterlistNum.get(0).getChapter_list();
@@ -1331,39 +1288,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         booKDb2.setBookName(bookName);
                                         mGreenDaoManager.insertParentData(booKDb2);
                                         // 利用这个方法操作事务，里面套方法实现批量插入
-                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(() -> {
-                                            for (int i = 0; i < chapterList.size(); i++) {
-                                                ChapterDbItem chapterDbItem = new ChapterDbItem();
-                                                chapterDbItem.setName(chapterList.get(i).getName());
-                                                chapterDbItem.setBookId(chapterList.get(i).getId());
-                                                chapterDbItem.setLabel(chapterList.get(i).getLabel());
-                                                chapterDbItem.setLength(chapterList.get(i).getLength());
-                                                chapterDbItem.setLink(chapterList.get(i).getLink());
-                                                chapterDbItem.setNum(chapterList.get(i).getNum());
-                                                chapterDbItem.setParentBid((long) bid);
-                                                chapterDbItem.setIs_buy(chapterList.get(i).getIs_buy());
-                                                mGreenDaoManager.insertChildrenDataToCache(chapterDbItem);
-                                            }
-                                        });
+                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new InsertChaptersRunnable(this));
 
                                     }else if(chapterDbItems.size()==chapterList.size()){
                                         return;
                                     }else if(chapterDbItems.size()<chapterList.size()){
                                         // 利用这个方法操作事务，里面套方法实现批量插入
-                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(() -> {
-                                            for (int i = 0; i < chapterList.size(); i++) {
-                                                ChapterDbItem chapterDbItem = new ChapterDbItem();
-                                                chapterDbItem.setName(chapterList.get(i).getName());
-                                                chapterDbItem.setBookId(chapterList.get(i).getId());
-                                                chapterDbItem.setLabel(chapterList.get(i).getLabel());
-                                                chapterDbItem.setLength(chapterList.get(i).getLength());
-                                                chapterDbItem.setLink(chapterList.get(i).getLink());
-                                                chapterDbItem.setNum(chapterList.get(i).getNum());
-                                                chapterDbItem.setParentBid((long) bid);
-                                                chapterDbItem.setIs_buy(chapterList.get(i).getIs_buy());
-                                                mGreenDaoManager.insertChildrenDataToCache(chapterDbItem);
-                                            }
-                                        });
+                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new InsertRemainingChaptersRunnable(this));
                                     }
                                 }, throwable -> {
 
@@ -1555,35 +1486,19 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                             if (mouthCardDialog == null) {
                                 mouthCardDialog = new MouthCardDialog(ReadActivity.this, ReadActivity.this, imageUrl + "/" + myBean.getData().getMonth_card_img());
 
-                                mouthCardDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                                    @Override
-                                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                                        // Back is handled only on its first press, not on key
-                                        // repeats. It hides the month card and offers the
-                                        // add-to-shelf dialog, and is consumed so the activity
-                                        // does not also handle it.
-                                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                                            mouthCardDialog.dismiss();
-                                            if (backShelfDialog != null) {
-                                                backShelfDialog.show();
-                                            }
-                                            return true;
-                                        }
-                                        return false;
-                                    }
-                                });
+                                mouthCardDialog.setOnKeyListener(new BackKeyListener(this));
                             }
                             // forced_buying 1 shows the month card with its close button. 2 shows
                             // it without a close button. 0 hides it.
                             if (myBean.getData().getForced_buying() == 1) {
                                 if (mouthCardDialog != null && !mouthCardDialog.isShowing()) {
                                     mouthCardDialog.show();
-                                    mouthCardDialog.findViewById(R.id_2.mouthcarddialog_close_ll).setVisibility(View.VISIBLE);
+                                    mouthCardDialog.findViewById(R.id.mouthcarddialog_close_ll).setVisibility(View.VISIBLE);
                                 }
                             } else if (myBean.getData().getForced_buying() == 2) {
                                 if (mouthCardDialog != null && !mouthCardDialog.isShowing()) {
                                     mouthCardDialog.show();
-                                    mouthCardDialog.findViewById(R.id_2.mouthcarddialog_close_ll).setVisibility(View.GONE);
+                                    mouthCardDialog.findViewById(R.id.mouthcarddialog_close_ll).setVisibility(View.GONE);
 
                                 }
                             } else if (myBean.getData().getForced_buying() == 0) {
@@ -1776,15 +1691,15 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.setting:
+            case R.id.setting:
                 mMenuView.dismiss();
                 mSettingView.show();
                 break;
-            case R.id_2.reader_catalogue:
+            case R.id.reader_catalogue:
                 mDrawerLayout.openDrawer(mNavigationView);
                 mMenuView.dismiss();
                 break;
-            case R.id_2.moreSetting:
+            case R.id.moreSetting:
                 if(bottomMoreSettingDialog.isShowing()){
                     bottomMoreSettingDialog.dismiss();
                 }else{
@@ -1792,7 +1707,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
                 break;
-            case R.id_2.moreSettingBookDel:
+            case R.id.moreSettingBookDel:
                 Intent intent4 = new Intent(ReadActivity.this, BookDelActivity.class);
                 intent4.putExtra("baseUrl", BaseUrl);
                 intent4.putExtra("bid", bid);
@@ -1802,7 +1717,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 intent4.putExtra("curChannelId", curChannelId);
                 startActivityForResult(intent4,6);
                 break;
-            case R.id_2.moreSettingBookFeedback:
+            case R.id.moreSettingBookFeedback:
                 Intent intent5 = new Intent(ReadActivity.this, FeebActivity.class);
                 intent5.putExtra("baseUrl", BaseUrl);
                 intent5.putExtra("bid", bid);
@@ -1811,7 +1726,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             // Chapter buttons share lastPauseTime, so taps within 2 seconds of each other count
             // once. The bar moves one step both on success and while the chapter is downloading.
-            case R.id_2.text_prev_chapter://上一章
+            case R.id.text_prev_chapter://上一章
                 long currentTime = System.currentTimeMillis();//当前时间ms数
                 if(currentTime-lastPauseTime<2000){
                     return;//2s内不能重复点击
@@ -1827,7 +1742,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(ReadActivity.this, "没有上一章啦", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id_2.text_next_chapter://下一章
+            case R.id.text_next_chapter://下一章
                 long currentTime1 = System.currentTimeMillis();//当前时间ms数
                 if(currentTime1-lastPauseTime<2000){
                     return;//2s内不能重复点击
@@ -1845,14 +1760,14 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             // The center tap targets the current chapter for the batch purchase. It also sets
             // czNum, which getDisCountAllPay reads.
-            case R.id_2.rlcenterClick:
+            case R.id.rlcenterClick:
                 czNum=last_num;
                 getDisCountOpints(last_num);
                 break;
             // Switching to day restores the saved background 0 to 4. Both modes write
             // nightDayConfig and dayNight together, so initReader and onCreate agree on the next
             // open.
-            case R.id_2.daynight:
+            case R.id.daynight:
                 int i = SharePrefUtil.getInt(MyApplication.getApplication(), "ColorsConfig", 0);
                 if(dayNight==0){
                     setBaseDay();
@@ -1933,7 +1848,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     SharePrefUtil.saveInt(MyApplication.getApplication(),"dayNight",1);
                 }
                 break;
-            case R.id_2.reader_bg_0:
+            case R.id.reader_bg_0:
                 setBaseDay();
                 mReaderView.setBackground(getResources().getDrawable(R.mipmap.defaultreadbg));
                 ColorsConfig colorsConfig0 =new ColorsConfig();
@@ -1944,7 +1859,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setBackgroundColor(getResources().getColor(R.color.s_EFE1C5));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"ColorsConfig",0);
                 break;
-            case R.id_2.reader_bg_1:
+            case R.id.reader_bg_1:
                 setBaseDay();
                 mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_1));
                 ColorsConfig colorsConfig1 =new ColorsConfig();
@@ -1955,7 +1870,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setBackgroundColor(getResources().getColor(R.color.s_E8E8E8));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"ColorsConfig",1);
                 break;
-            case R.id_2.reader_bg_2:
+            case R.id.reader_bg_2:
                 setBaseDay();
                 mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_2));
                 ColorsConfig colorsConfig2 =new ColorsConfig();
@@ -1966,7 +1881,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setBackgroundColor(getResources().getColor(R.color.s_E4EFE4));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"ColorsConfig",2);
                 break;
-            case R.id_2.reader_bg_3:
+            case R.id.reader_bg_3:
                 setBaseDay();
                 mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_3));
                 ColorsConfig colorsConfig3 =new ColorsConfig();
@@ -1977,7 +1892,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setBackgroundColor(getResources().getColor(R.color.s_FFFAFB));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"ColorsConfig",3);
                 break;
-            case R.id_2.reader_bg_4:
+            case R.id.reader_bg_4:
                 setBaseDay();
                 mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_4));
                 ColorsConfig colorsConfig4 =new ColorsConfig();
@@ -1988,7 +1903,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 toolbar.setBackgroundColor(getResources().getColor(R.color.s_C5B3AA));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"ColorsConfig",4);
                 break;
-            case R.id_2.effect_real_both_way:
+            case R.id.effect_real_both_way:
                 effect_real_both_way.setTextColor(getResources().getColor(R.color.app_FFFFFF));
                 effect_cover.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_slide.setTextColor(getResources().getColor(R.color.setting_item_color));
@@ -2000,7 +1915,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setEffect(new EffectOfRealBothWay(this));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"effect",1);
                 break;
-            case R.id_2.effect_cover:
+            case R.id.effect_cover:
                 effect_real_both_way.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_cover.setTextColor(getResources().getColor(R.color.app_FFFFFF));
                 effect_slide.setTextColor(getResources().getColor(R.color.setting_item_color));
@@ -2012,7 +1927,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setEffect(new EffectOfCover(this));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"effect",0);
                 break;
-            case R.id_2.effect_slide:
+            case R.id.effect_slide:
                 effect_real_both_way.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_cover.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_slide.setTextColor(getResources().getColor(R.color.app_FFFFFF));
@@ -2024,7 +1939,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setEffect(new EffectOfScroll(this));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"effect",2);
                 break;
-            case R.id_2.effect_none:
+            case R.id.effect_none:
                 effect_real_both_way.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_cover.setTextColor(getResources().getColor(R.color.setting_item_color));
                 effect_slide.setTextColor(getResources().getColor(R.color.setting_item_color));
@@ -2036,13 +1951,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 mReaderView.setEffect(new EffectOfNon(this));
                 SharePrefUtil.saveInt(MyApplication.getApplication(),"effect",3);
                 break;
-            case R.id_2.shelfadd:
+            case R.id.shelfadd:
                 addShlfe(bid);
                 break;
-            case R.id_2.addShelfTop:
+            case R.id.addShelfTop:
                 addShlfe( bid);
                 break;
-            case R.id_2.mouthcarddialog_image:
+            case R.id.mouthcarddialog_image:
                 Intent intent1 = new Intent(this, MouthCardActivity.class);
                 intent1.putExtra("ver", ver);
                 intent1.putExtra("token", token);
@@ -2056,13 +1971,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 intent1.putExtra("clientVer", clientVer);
                 startActivity(intent1);
                 break;
-            case R.id_2.mouthcarddialog_close_ll:
+            case R.id.mouthcarddialog_close_ll:
                 if(mouthCardDialog!=null&&mouthCardDialog.isShowing()){
                     mouthCardDialog.dismiss();
                 }
                 break;
 
-            case R.id_2.clean_sure:
+            case R.id.clean_sure:
                 if(loginDialog!=null&&loginDialog.isShowing()){
                     loginDialog.dismiss();
                     Intent intent2 = new Intent(this, PayActivity.class);
@@ -2077,30 +1992,30 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     startActivityForResult(intent2, 1);
                 }
                 break;
-            case R.id_2.clean_quxiao:
+            case R.id.clean_quxiao:
                 if(loginDialog!=null&&loginDialog.isShowing()){
                     loginDialog.dismiss();
                 }
                 break;
-            case R.id_2.cleancache_clean:
+            case R.id.cleancache_clean:
                 if(shelfDialog!=null&&shelfDialog.isShowing()){
                     shelfDialog.dismiss();
                 }
                 break;
-            case R.id_2.cleancache_sure:
+            case R.id.cleancache_sure:
                 if(shelfDialog!=null&&shelfDialog.isShowing()){
                     mMenuView.dismiss();
                     shelfDialog.dismiss();
                     addShlfe(bid);
                 }
                 break;
-            case R.id_2.dialog_back_shelf_close:
+            case R.id.dialog_back_shelf_close:
                 if(backShelfDialog!=null&&backShelfDialog.isShowing()){
                     backShelfDialog.dismiss();
                     finish();
                 }
                 break;
-            case R.id_2.dialog_back_shelf_close_sure:
+            case R.id.dialog_back_shelf_close_sure:
                 if(backShelfDialog!=null&&backShelfDialog.isShowing()){
                     mMenuView.dismiss();
                     backShelfDialog.dismiss();
@@ -2108,23 +2023,23 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                 }
                 break;
-            case R.id_2.isYingdao:
+            case R.id.isYingdao:
                 isYingdao.setVisibility(View.GONE);
                 SharePrefUtil.saveInt(ReadActivity.this, "config", 10);
                 break;
-            case R.id_2.dialog_app_spltask_img:
+            case R.id.dialog_app_spltask_img:
                 if(splTaskDialog!=null&&splTaskDialog.isShowing()){
                     SharePrefUtil.saveInt(this, "valueToPage", 3);
                     splTaskDialog.dismiss();
                     finish();
                 }
                 break;
-            case R.id_2.dialog_app_spltask_close_ll:
+            case R.id.dialog_app_spltask_close_ll:
                 if(splTaskDialog!=null&&splTaskDialog.isShowing()){
                     splTaskDialog.dismiss();
                 }
                 break;
-            case R.id_2.auto_subscribe:
+            case R.id.auto_subscribe:
                 Intent intent3 = new Intent(this, WebActivity.class);
                 intent3.putExtra("webUrl", webUrlone);
                 intent3.putExtra("title","自动订阅协议");
@@ -2133,7 +2048,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             // button_pay follows the last reply code. 10006 opens payment with request code 1.
             // 10007 buys the current chapter with force_read=1 and the current auto-subscribe
             // choice.
-            case R.id_2.button_pay:
+            case R.id.button_pay:
                 if(code==10006){
                     Intent intent2 = new Intent(this, PayActivity.class);
                     intent2.putExtra("ver", ver);
@@ -2150,7 +2065,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     payBook(bid, last_num,1,isAgree);
                 }
                 break;
-            case R.id_2.button_paypl:
+            case R.id.button_paypl:
                 // If coins plus vouchers cannot cover the chosen tier, payment opens. Otherwise
                 // that tier's buy_num is bought from czNum.
                 if(userCoin+userArch<discountData.getDiscount_coin()){

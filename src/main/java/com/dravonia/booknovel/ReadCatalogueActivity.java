@@ -137,9 +137,8 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                                                 int bNum = Integer.parseInt(sNum);
                                                 mCatalogueAdapter.mposition = bNum;
                                                 Intent intent = new Intent(ReadCatalogueActivity.this, ReadActivity.class);
-                                                // The extra named bid carries the chapter item's id,
-                                                // while last_num carries the chapter's parsed num.
-                                                intent.putExtra("bid", mCatalogueAdapter.getsList().get(position).getId());
+                                                // bid carries the book, last_num the chapter's parsed num.
+                                                intent.putExtra("bid", bid);
                                                 intent.putExtra("last_num", bNum);
                                                 intent.putExtra("bookName", titleName);
                                                 intent.putExtra("baseUrl", baseUrl);

@@ -8,7 +8,7 @@ package com.glong.reader;
 public enum TurnStatus {
     /** The wanted page is shown (its chapter was in the cache). */
     LOAD_SUCCESS,
-    /** The wanted chapter is being downloaded; it shows when the download ends. */
+    /** The wanted chapter is not on show: its download gave no text, or another turn came first. */
     DOWNLOADING,
     NO_PREV_CHAPTER,
     NO_NEXT_CHAPTER

@@ -14,8 +14,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class ReaderView extends FrameLayout {
 
@@ -253,7 +249,7 @@ public class ReaderView extends FrameLayout {
 
         public abstract String obtainChapterContent(T t);
 
-        /** Downloads the chapter; runs off the main thread; null when there is nothing to show. */
+        /** Downloads the chapter, on the thread that turns (the main one); null when there is nothing to show. */
         public abstract T downLoad(K k);
 
         public abstract Request requestParams(K k);
@@ -294,17 +290,10 @@ public class ReaderView extends FrameLayout {
     /**
      * Keeps the reader's place (chapter and page), its cache and its watcher, and turns pages and
      * chapters. Turns return LOAD_SUCCESS when the page is on show, DOWNLOADING when its chapter is
-     * still coming.
+     * not (its download gave no text).
      */
     public static class ReaderManager {
 
-        private static final ExecutorService DOWNLOADS = Executors.newSingleThreadExecutor(r -> {
-            Thread t = new Thread(r, "reader-download");
-            t.setDaemon(true);
-            return t;
-        });
-
-        private final Handler main = new Handler(Looper.getMainLooper());
         private ReaderView view;
         private Adapter<?, ?> adapter;
         private Cache cache;
@@ -343,30 +332,43 @@ public class ReaderView extends FrameLayout {
             return adapter == null ? 0 : adapter.getChapterList().size();
         }
 
-        /** Shows the chapter at the page (Integer.MAX_VALUE: its last); an index outside the list throws. */
+        /**
+         * Shows the chapter at the page (Integer.MAX_VALUE: its last); an index outside the list
+         * throws. A chapter that is not cached is downloaded first, on the calling thread, as the
+         * adapter's downLoad expects; when that gives no text, or another turn was made from
+         * within it, the answer is DOWNLOADING and this chapter is not on show.
+         */
         public TurnStatus toSpecifiedChapter(int chapterIndex, int pageIndex) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                // A turn asked for from a download: made on the main thread, as all turns are.
-                main.post(() -> toSpecifiedChapter(chapterIndex, pageIndex));
-                return TurnStatus.DOWNLOADING;
-            }
             int id = ++request;
             String text = adapter.cached(cache, chapterIndex);
-            show(chapterIndex, text);
-            if (text != null) {
-                view.toPage(pageIndex);
+            if (text == null) {
+                show(chapterIndex, null);
                 view.invalidateBothPage();
                 if (listener != null) {
-                    listener.onChapterChanged(chapterIndex, resolve.getPageIndex());
+                    listener.onChapterDownloadStart(chapterIndex);
                 }
-                return TurnStatus.LOAD_SUCCESS;
+                text = download(adapter, chapterIndex);
+                if (id != request) {
+                    return TurnStatus.DOWNLOADING;
+                }
+                if (listener != null) {
+                    if (text == null) {
+                        listener.onChapterDownloadError(chapterIndex);
+                    } else {
+                        listener.onChapterDownloadSuccess(chapterIndex);
+                    }
+                }
+                if (text == null) {
+                    return TurnStatus.DOWNLOADING;
+                }
             }
+            show(chapterIndex, text);
+            view.toPage(pageIndex);
             view.invalidateBothPage();
             if (listener != null) {
-                listener.onChapterDownloadStart(chapterIndex);
+                listener.onChapterChanged(chapterIndex, resolve.getPageIndex());
             }
-            download(adapter, chapterIndex, pageIndex, id);
-            return TurnStatus.DOWNLOADING;
+            return TurnStatus.LOAD_SUCCESS;
         }
 
         private <K> void show(int chapterIndex, String text) {
@@ -375,36 +377,13 @@ public class ReaderView extends FrameLayout {
             resolve.setChapter(chapterIndex, a.obtainChapterName(a.getChapterList().get(chapterIndex)), text);
         }
 
-        private <K> void download(Adapter<K, ?> a, int chapterIndex, int pageIndex, int id) {
-            K k = a.getChapterList().get(chapterIndex);
-            DOWNLOADS.execute(() -> {
-                String text;
-                try {
-                    text = a.download(cache, k);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                    text = null;
-                }
-                String downloaded = text;
-                main.post(() -> {
-                    if (id != request) {
-                        return; // another turn came since
-                    }
-                    if (downloaded == null) {
-                        if (listener != null) {
-                            listener.onChapterDownloadError(chapterIndex);
-                        }
-                        return;
-                    }
-                    show(chapterIndex, downloaded);
-                    view.toPage(pageIndex);
-                    view.invalidateBothPage();
-                    if (listener != null) {
-                        listener.onChapterDownloadSuccess(chapterIndex);
-                        listener.onChapterChanged(chapterIndex, resolve.getPageIndex());
-                    }
-                });
-            });
+        private <K> String download(Adapter<K, ?> a, int chapterIndex) {
+            try {
+                return a.download(cache, a.getChapterList().get(chapterIndex));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         public TurnStatus toNextPage() {

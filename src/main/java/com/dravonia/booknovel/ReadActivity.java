@@ -1486,7 +1486,23 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                             if (mouthCardDialog == null) {
                                 mouthCardDialog = new MouthCardDialog(ReadActivity.this, ReadActivity.this, imageUrl + "/" + myBean.getData().getMonth_card_img());
 
-                                mouthCardDialog.setOnKeyListener(new BackKeyListener(this));
+                                mouthCardDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                                    @Override
+                                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                                        // Back is handled only on its first press, not on key
+                                        // repeats. It hides the month card and offers the
+                                        // add-to-shelf dialog, and is consumed so the activity
+                                        // does not also handle it.
+                                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                                            mouthCardDialog.dismiss();
+                                            if (backShelfDialog != null) {
+                                                backShelfDialog.show();
+                                            }
+                                            return true;
+                                        }
+                                        return false;
+                                    }
+                                });
                             }
                             // forced_buying 1 shows the month card with its close button. 2 shows
                             // it without a close button. 0 hides it.

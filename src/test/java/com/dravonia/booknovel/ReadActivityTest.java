@@ -215,19 +215,19 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void monthCardShowsOnABoughtChapterAndKeepsBack() {
+    public void monthCardShowsOnABoughtChapterAndBackOffersTheShelf() {
         Server.get().credit(2008, 100);
         open(2008, 102, 5);
         Server.await(() -> dialogView(R.id.button_pay) != null);
         dialogView(R.id.button_pay).performClick();
         Server.await(() -> dialogView(R.id.mouthcarddialog_image) != null);
         assertEquals(View.VISIBLE, dialogView(R.id.mouthcarddialog_close_ll).getVisibility());
-        Dialog card = ShadowDialog.getLatestDialog();
-        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(card.isShowing());
         dialogView(R.id.mouthcarddialog_image).performClick();
         assertEquals(MouthCardActivity.class.getName(), started().getComponent().getClassName());
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(card.isShowing());
+        assertNotNull(dialogView(R.id.dialog_back_shelf_close_sure));
     }
 
     @Test

@@ -48,7 +48,6 @@ public class ReaderView extends FrameLayout {
     private PageChangedCallback pageChangedCallback;
     private Effect effect;
     private int lineSpace;
-    private boolean openPaperEffect = true;
     private float downX;
     private Bitmap turnFrom;
     private Bitmap turnTo;
@@ -108,9 +107,8 @@ public class ReaderView extends FrameLayout {
         this.effect = effect;
     }
 
-    /** The paper texture of the library; this stand-in draws plain pages either way. */
+    /** Turns the library's paper texture on or off; this stand-in draws plain pages either way. */
     public void setOpenPaperEffect(boolean openPaperEffect) {
-        this.openPaperEffect = openPaperEffect;
     }
 
     public void addView(View child, ViewGroup.LayoutParams params, ChildInPage childInPage) {

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.MouthCardActivity;
 import com.dravonia.Server;
@@ -28,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -264,14 +267,14 @@ public class ReadActivityTest {
         Server.await(() -> shown().contains("第1个星区"));
         click(R.id.isYingdao);
         click(R.id.reader_catalogue);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1-100", ((TextView) activity.findViewById(R.id.chv_text)).getText().toString());
         click(R.id.chv_button);
         layout();
-        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.gridChapterRecyclerView);
+        RecyclerView grid = activity.findViewById(R.id.gridChapterRecyclerView);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("101-120", ((TextView) activity.findViewById(R.id.chv_text)).getText().toString());
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(20, list.getAdapter().getItemCount());
         layout();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

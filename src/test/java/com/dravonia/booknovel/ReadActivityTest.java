@@ -24,10 +24,13 @@ import com.dravonia.MouthCardActivity;
 import com.dravonia.Server;
 import com.dravonia.booknovel.util.SharePrefUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +46,13 @@ import java.util.TreeSet;
 public class ReadActivityTest {
 
     private ReadActivity activity;
+
+    /** SharePrefUtil keeps the first test's preferences for the whole run: each test starts and ends with them empty. */
+    @Before
+    @After
+    public void clearPreferences() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
 
     private void open(int uid, int bid, int lastNum) {
         Server.headers(uid);

@@ -185,6 +185,7 @@ public class ReadsActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("20", text(sheet, R.id.book_price));
         assertEquals("立刻订阅", text(sheet, R.id.button_pay));
+        Server.await(() -> cachedBody("1010004") != null);
         assertTrue(cachedBody("1010004").endsWith("..."));
         settle();
         sheet.findViewById(R.id.agree_xieyi_click).performClick();

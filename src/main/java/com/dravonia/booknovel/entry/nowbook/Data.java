@@ -26,6 +26,9 @@ public class Data {
      */
     private String auto_pay;  //需要支付的章节
     private int can_pay;  //可以支付的 1 可以 0不可以
+    private int open_ad;
+    private String ad_duration;
+    private String ad_remain;
 
     public int getCan_pay() {
         return can_pay;
@@ -145,5 +148,20 @@ public class Data {
 
     public void setSuper_vip(int super_vip) {
         this.super_vip = super_vip;
+    }
+
+    /** 1: the book shows ads (the later reader). */
+    public int getOpen_ad() {
+        return open_ad;
+    }
+
+    /** Minutes without ads that the reward video gives. */
+    public String getAd_duration() {
+        return ad_duration;
+    }
+
+    /** Seconds a feed ad counts down before the page turns on. */
+    public String getAd_remain() {
+        return ad_remain;
     }
 }

@@ -22,9 +22,11 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.openadsdk.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.k.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.dravonia.booknovel.R;
+import com.dravonia.booknovel.ReadCatalogueActivity;
+import com.dravonia.booknovel.app.ApiConstants;
 import com.dravonia.booknovel.app.AppConstants;
 import com.dravonia.booknovel.app.BaseActivity;
 import com.dravonia.booknovel.di.component.ActivityComponent;
@@ -34,14 +36,14 @@ import com.dravonia.booknovel.feature.ui.adapter.BookListAdapter;
 import com.dravonia.booknovel.util.DateUtils;
 import com.dravonia.booknovel.util.NumberUtils;
 import com.dravonia.booknovel.util.TimeUtils;
-import com.dravonia.booknovel.util.ToastUtils;
 import com.dravonia.booknovel.mvp.model.entity.BaseResponse;
-import com.dravonia.booknovel.mvp.model.entity.BookListModelBean;
-import com.dravonia.booknovel.mvp.model.entity.ResponseBookDetail;
-import com.dravonia.booknovel.mvp.model.entity.ResponseBookDetailInfo;
-import com.dravonia.booknovel.mvp.model.entity.ResponseDetailChapterInfo;
+import com.dravonia.booknovel.entry.nowbook.BookRecommend;
+import com.dravonia.booknovel.entry.nowbook.BookDelModel;
+import com.dravonia.booknovel.entry.nowbook.BooKDelInfoModel;
+import com.dravonia.booknovel.entry.ContentRootBean;
 import com.dravonia.booknovel.mvp.presenter.BookDetailPresenter;
-import com.dravonia.booknovel.widget.GridSpacingItemDecoration;
+import com.dravonia.helper.TextHelper;
+import com.dravonia.payweixin.adapter.CommonItemDecoration;
 import com.dravonia.booknovel.widget.dialog.AlertDialog;
 import com.dravonia.booknovel.widget.dialog.ConfirmDialog;
 import com.dravonia.booknovel.widget.dialog.DialogClickListener;
@@ -120,10 +122,10 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     private String bookId = "";
 
     private BookListAdapter adapter;
-    private List<BookListModelBean> bookList;
-    private ResponseBookDetailInfo bookDetailInfo;
+    private List<BookRecommend> bookList;
+    private BooKDelInfoModel bookDetailInfo;
 
-    private ResponseBookDetail bookDetail;
+    private BookDelModel bookDetail;
     private int scrollFlag = 0; // 0 表示在顶部附近  1 表示已向下滚动超过 20
 
     private int lastScrollFlag = 0;
@@ -205,12 +207,14 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                 }
                 break;
             case 2131230837: // 跳转目录
-                Intent intent = new Intent(this,DirectoryActivity.class);
+                Intent intent = new Intent(this,ReadCatalogueActivity.class);
                 if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
                     intent.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
-                    intent.putExtra("last_num",bookDetail.getLast_read_num());
+                    intent.putExtra("lastReadNum",bookDetail.getLast_read_num());
                     intent.putExtra("all_num",Integer.valueOf(bookDetailInfo.getBook_info().getChapter_num()));
-                    intent.putExtra("name",bookDetailInfo.getBook_info().getName());
+                    intent.putExtra("titleName",bookDetailInfo.getBook_info().getName());
+                    intent.putExtra("baseUrl",ApiConstants.baseUrl);
+                    intent.putExtra("imageUrl",ApiConstants.baseUrl);
                     ArmsUtils.startActivity(intent);
                 }
                 break;
@@ -272,11 +276,11 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
         // The grid span of 3 must match the span count given to the item decoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 96, false));
+        recyclerView.addItemDecoration(new CommonItemDecoration(96, 96, 0, 0));
         recyclerView.setAdapter(adapter);
-        adapter.f0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void y0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens the tapped recommendation as a new detail page and finishes this one, so
                 // detail pages replace each other instead of piling up. initData reads "bid" with
                 // getStringExtra, so the value put here must be a String.
@@ -298,7 +302,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     }
 
     @Override
-    public void showChapterInfo(ResponseDetailChapterInfo chapterInfo) {
+    public void showChapterInfo(ContentRootBean chapterInfo) {
         activity_book_detail_chapter_ll.setVisibility(View.VISIBLE);
         activity_book_detail_chapter_pb.setVisibility(View.GONE);
         activity_book_detail_chapter_name.setText(chapterInfo.getChapter_info().getName());
@@ -306,7 +310,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     }
 
     @Override
-    public void showBookInfo(ResponseBookDetailInfo bookDetailInfo) {
+    public void showBookInfo(BooKDelInfoModel bookDetailInfo) {
 
         // The overlay is hidden 300 ms later even when the response is null or empty, so the page
         // never stays covered. The null check covers the view field being cleared before the
@@ -367,7 +371,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     }
 
     @Override
-    public void showShelfStatus(ResponseBookDetail bookDetail) {
+    public void showShelfStatus(BookDelModel bookDetail) {
         if(bookDetail != null){
             this.bookDetail = bookDetail;
             if(this.bookDetail.getShelf_status() == 0){
@@ -390,7 +394,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
      * first-chapter requests that fill the rest of the page. An empty link skips its request.
      */
     @Override
-    public void showBookRecommend(ResponseBookDetail bookRecommend) {
+    public void showBookRecommend(BookDelModel bookRecommend) {
         if(bookRecommend != null){
             this.bookDetail = bookRecommend;
             if(bookDetail.getShelf_status() == 0){
@@ -420,7 +424,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                 // adapter.
                 bookList.clear();
                 bookList = bookDetail.getBook_recommend();
-                adapter.a0(bookList);
+                adapter.setList(bookList);
             }
         }
     }
@@ -460,11 +464,11 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
             // A code of 10000 counts as success. The label changes at once, and the refresh then
             // reloads the server's shelf status. Any other code only shows the server message.
             if(result.getCode() == 10000){
-                ToastUtils.show(result.getMsg());
+                TextHelper.showText(result.getMsg());
                 activity_book_detail_add_tv.setText("已加入");
                 loadBookDetail();
             }else {
-                ToastUtils.show(result.getMsg());
+                TextHelper.showText(result.getMsg());
             }
         }
     }
@@ -491,11 +495,11 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     private void initScrollListener(){
         try {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.d0(2131034458);
-            immersionBar.j(false);
-            immersionBar.f0(true);
-            immersionBar.h0(activity_book_detail_title_rl);
-            immersionBar.D();
+            immersionBar.statusBarColor(2131034458);
+            immersionBar.fitsSystemWindows(false);
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.titleBar(activity_book_detail_title_rl);
+            immersionBar.init();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -530,8 +534,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
             if(scrollFlag == 1){
                 try {
                     ImmersionBar immersionBar = ImmersionBar.with(this);
-                    immersionBar.d0(R.color.white);
-                    immersionBar.D();
+                    immersionBar.statusBarColor(R.color.white);
+                    immersionBar.init();
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -542,8 +546,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
             } else {
                 try {
                     ImmersionBar immersionBar = ImmersionBar.with(this);
-                    immersionBar.d0(2131034458);
-                    immersionBar.D();
+                    immersionBar.statusBarColor(2131034458);
+                    immersionBar.init();
                 } catch (Exception e){
                     e.printStackTrace();
                 }

@@ -55,11 +55,12 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.UIUtils;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo;
-import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMAdDislike;
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
@@ -78,44 +79,50 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dravonia.booknovel.app.ApiConstants;
 import com.dravonia.booknovel.app.BaseActivity;
-import com.dravonia.booknovel.app.MyApplication;
-import com.dravonia.booknovel.cache.ChapterCache;
-import com.dravonia.booknovel.cache.DiskChapterCache;
+import com.dravonia.MyApplication;
+import com.dravonia.ScreenUtils;
+import com.dravonia.adpater.CatalogueAdapter;
+import com.dravonia.adpater.ChapteNumListAdapter;
+import com.dravonia.booknovel.MainActivity;
+import com.dravonia.booknovel.PayActivity;
+import com.dravonia.booknovel.R;
+import com.dravonia.booknovel.RecommendActivity;
+import com.dravonia.booknovel.WebActivity;
+import com.glong.reader.cache.Cache;
+import com.glong.reader.cache.DiskCache;
 import com.dravonia.booknovel.di.component.ReaderComponent;
 import com.dravonia.booknovel.di.module.ReaderModule;
+import com.dravonia.MouthCardActivity;
 import com.dravonia.booknovel.mvp.model.entity.BaseResponse;
-import com.dravonia.booknovel.mvp.model.entity.BooKDb;
-import com.dravonia.booknovel.mvp.model.entity.ChapterContent;
-import com.dravonia.booknovel.mvp.model.entity.ChapterDbItem;
-import com.dravonia.booknovel.mvp.model.entity.ChapterItemBean;
-import com.dravonia.booknovel.mvp.model.entity.ChapterList;
-import com.dravonia.booknovel.mvp.model.entity.ChapterSplitNum;
-import com.dravonia.booknovel.mvp.model.entity.Discount;
-import com.dravonia.booknovel.mvp.model.entity.DiscountDataBean;
-import com.dravonia.booknovel.mvp.model.entity.MyBean;
-import com.dravonia.booknovel.mvp.model.entity.NoLookBean;
+import com.dravonia.booknovel.dbUser.BooKDb;
+import com.dravonia.booknovel.entry.ChapterContent;
+import com.dravonia.booknovel.dbUser.ChapterDbItem;
+import com.dravonia.booknovel.entry.ChapterItemBean;
+import com.dravonia.booknovel.entry.ChapterList;
+import com.dravonia.booknovel.entry.nowbook.ChapterSplitNum;
+import com.dravonia.booknovel.entry.discountmodel.Discount;
+import com.dravonia.booknovel.entry.discountmodel.Data;
+import com.dravonia.booknovel.entry.nowbook.MyBean;
+import com.dravonia.booknovel.entry.nowbook.NoLookBean;
 import com.dravonia.booknovel.mvp.model.entity.ResponseAdRewardGet;
 import com.dravonia.booknovel.mvp.model.entity.ResponseAdrewardStatus;
 import com.dravonia.booknovel.mvp.model.entity.ResponseChapterUrl;
-import com.dravonia.booknovel.mvp.model.entity.TwoRecommendBean;
+import com.dravonia.booknovel.entry.nowbook.TwoRecommendBean;
 import com.dravonia.booknovel.mvp.presenter.ReadsPresenter;
-import com.dravonia.booknovel.mvp.ui.dialog.BottomMoreDialog;
-import com.dravonia.booknovel.mvp.ui.dialog.MonthCardDialog;
-import com.dravonia.booknovel.mvp.ui.dialog.ReadSettingDialog;
-import com.dravonia.booknovel.mvp.ui.dialog.RecommendBottomDialog;
+import com.dravonia.dialog.BottomMoreDialog;
+import com.dravonia.booknovel.dialog.MouthCardDialog;
+import com.dravonia.dialog.ReadSettingDialog;
+import com.dravonia.dialog.RecommendDialog;
 import com.dravonia.booknovel.ui.contract.ReaderView;
-import com.dravonia.booknovel.ui.view.adapter.ChapterGridAdapter;
-import com.dravonia.booknovel.ui.view.adapter.ChapterListAdapter;
 import com.dravonia.booknovel.utils.AdEcpmUtils;
 import com.dravonia.booknovel.utils.BannerAdHelper;
-import com.dravonia.booknovel.utils.DbManager;
+import com.dravonia.booknovel.dbUser.GreenDaoManager;
 import com.dravonia.booknovel.utils.NativeAdHelper;
 import com.dravonia.booknovel.utils.RewardAdHelper;
-import com.dravonia.booknovel.utils.ScreenUtils;
 import com.dravonia.booknovel.utils.SignUtils;
-import com.dravonia.booknovel.utils.SpUtils;
-import com.dravonia.booknovel.utils.SystemUiUtils;
-import com.dravonia.booknovel.utils.ToastUtils;
+import com.dravonia.booknovel.util.SharePrefUtil;
+import com.dravonia.helper.SystemBarUtils;
+import com.dravonia.helper.TextHelper;
 import com.dravonia.booknovel.utils.ViewUtils;
 import com.dravonia.booknovel.widget.ReadCountdownView;
 import com.dravonia.booknovel.widget.dialog.AdRewardDialog;
@@ -126,11 +133,11 @@ import com.dravonia.booknovel.widget.dialog.CouponDialogListener;
 import com.dravonia.booknovel.widget.dialog.MessageDialog;
 import com.dravonia.booknovel.widget.dialog.MessageDialogListener;
 import com.dravonia.booknovel.widget.readwidget.page.CustomFrameLayout;
-import com.dravonia.booknovel.widget.readwidget.page.PageChapter;
 import com.dravonia.booknovel.widget.readwidget.page.PageController;
 import com.dravonia.booknovel.widget.readwidget.page.PageMode;
-import com.dravonia.booknovel.widget.readwidget.page.PageStyle;
 import com.dravonia.booknovel.widget.readwidget.page.PageView;
+import com.dravonia.readwidget.page.PageStyle;
+import com.dravonia.readwidget.page.TxtChapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
@@ -263,7 +270,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     @BindView(2131231805)
     Toolbar toolbar;
 
-    private RecommendBottomDialog recommendDialog;
+    private RecommendDialog recommendDialog;
     int userArch;
     private TextView archText;
     protected NoLookBean noLookBean;
@@ -280,7 +287,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private boolean reachedEnd = false;
     private int payMode = 0;
     private int payChannel = 0;
-    private MonthCardDialog forcedBuyDialog;
+    private MouthCardDialog forcedBuyDialog;
     /**
      * Zero means the countdown for the current feed ad has not finished. It gates startCountdown
      * and the scroll stop in onAdOffset, and it is reset each time showNativeAd places a new ad.
@@ -361,15 +368,15 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private String bookName;
     private int textSize;
     private List<ChapterDbItem> chapterDbItems;
-    private ChapterListAdapter chapterAdapter;
-    private ChapterGridAdapter chapterGroupAdapter;
+    private CatalogueAdapter chapterAdapter;
+    private ChapteNumListAdapter chapterGroupAdapter;
     private String pageSlideType;
     private BottomSheetDialog chapterDialog;
     private BottomSheetDialog discountDialog;
     private String apiBaseUrl;
     private int currentChapterIndex;
-    private ChapterCache chapterCache;
-    private DbManager chapterDao;
+    private Cache chapterCache;
+    private GreenDaoManager chapterDao;
     private PageController pageController;
     private PowerManager.WakeLock wakeLock;
     private ImageView autoBuyIcon;
@@ -575,7 +582,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 } else if (rewardType == 1) {
                     presenter.reportAdEcpm(3, 5, "REWARD_AD_UNIT_ID", AdEcpmUtils.getEcpm(rewardEcpm),
                             AdEcpmUtils.getNetworkName(rewardEcpm));
-                    ToastUtils.show("未观看完视频，领取失败");
+                    TextHelper.showText("未观看完视频，领取失败");
                 } else if (rewardType == 2 && !rewardFinished) {
                     presenter.reportAdEcpm(3, 8, "REWARD_AD_UNIT_ID", AdEcpmUtils.getEcpm(rewardEcpm),
                             AdEcpmUtils.getNetworkName(rewardEcpm));
@@ -642,7 +649,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 } else if (rewardType == 1) {
                     presenter.reportAdEcpm(3, 5, "REWARD_AD_UNIT_ID", AdEcpmUtils.getEcpm(rewardEcpm),
                             AdEcpmUtils.getNetworkName(rewardEcpm));
-                    ToastUtils.show("未观看完视频，领取失败");
+                    TextHelper.showText("未观看完视频，领取失败");
                 } else if (rewardType == 2 && !rewardFinished) {
                     presenter.reportAdEcpm(3, 8, "REWARD_AD_UNIT_ID", AdEcpmUtils.getEcpm(rewardEcpm),
                             AdEcpmUtils.getNetworkName(rewardEcpm));
@@ -978,7 +985,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             if (pageController.curPage.isAdPage()) {
                 pageController.nextChapter();
             } else {
-                mPvPage.pageAnimation.scrollTo((int) adContainerView.getY());
+                pageController.scrollToPage(pageController.getPagePos() + 1);
             }
         } else {
             pageController.nextPage();
@@ -1193,7 +1200,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         holder.versionText = (TextView) adView.findViewById(2131231998);
 
         bindNativeAdViews(adView, holder, ad,
-                new TTViewBinder.Builder(2131427512)
+                new GMViewBinder.Builder(2131427512)
                         .titleId(2131231973)
                         .descriptionTextId(2131231971)
                         .sourceId(2131231972)
@@ -1587,7 +1594,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
     private void exitImmersive() {
         if (immersiveMode) {
-            SystemUiUtils.showSystemUi(this);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -1628,8 +1635,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         if (bannerEnterAnim != null) {
             return;
         }
-        bannerEnterAnim = AnimationUtils.loadAnimation(this, 2130772011);
-        bannerExitAnim = AnimationUtils.loadAnimation(this, 2130772012);
+        bannerEnterAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_in);
+        bannerExitAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_out);
         bannerExitAnim.setDuration(500L);
     }
 
@@ -1729,9 +1736,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private void setupPageListeners() {
         pageController.setOnPageChangeListener(new PageController.PageEventListener() {
             @Override
-            public void onChaptersReady(List<PageChapter> chapters) {
-                chapterDbItems = chapterDao.queryChapters((long) bookId);
-                chapterAdapter.setChapters(chapterDbItems, currentChapterList);
+            public void onChaptersReady(List<TxtChapter> chapters) {
+                chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+                chapterAdapter.setList(chapterDbItems, currentChapterList);
                 read_sb_chapter_progress.setMax(chapters.size() - 1);
             }
 
@@ -1761,6 +1768,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     Intent recommendIntent = new Intent(ReadsActivity.this, RecommendActivity.class);
                     recommendIntent.putExtra("curChannelId", channelId);
                     recommendIntent.putExtra("isEnd", bookEndFlag);
+                    recommendIntent.putExtra("baseUrl", apiBaseUrl);
+                    recommendIntent.putExtra("imageUrl", ApiConstants.baseUrl);
                     startActivityForResult(recommendIntent, RC_RECOMMEND);
                     reachedEnd = false;
                     recommendShown = true;
@@ -1768,7 +1777,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             }
 
             @Override
-            public void onChapterLoadRequested(List<PageChapter> chapters) {
+            public void onChapterLoadRequested(List<TxtChapter> chapters) {
                 presenter.downloadChapters(apiBaseUrl, bookId, payMode, payChannel, chapters);
                 uiHandler.sendEmptyMessage(1);
                 read_tip_ll.setVisibility(View.GONE);
@@ -1941,7 +1950,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             public void onClick(View v) {
                 toggleMenus(true);
                 if (bottomMoreDialog == null) {
-                    bottomMoreDialog = new BottomMoreDialog(ReadsActivity.this);
+                    bottomMoreDialog = new BottomMoreDialog(ReadsActivity.this, apiBaseUrl, bookId, ApiConstants.baseUrl);
                     bottomMoreDialog.show();
                 } else {
                     bottomMoreDialog.show();
@@ -1972,7 +1981,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             @Override
             public void onClick(View v) {
                 read_guide_ll.setVisibility(View.GONE);
-                SpUtils.put("config", 10);
+                SharePrefUtil.saveInt(ReadsActivity.this, "config", 10);
             }
         });
         readSettingDialog.setOnDismissListener(di -> onSettingDismissed(di));
@@ -2001,8 +2010,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         subscribeLinkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(ReadsActivity.this, WebViewActivity.class);
-                mIntent.putExtra("url", "https://api.novel.example/note/subscribe?package=dd");
+                Intent mIntent = new Intent(ReadsActivity.this, WebActivity.class);
+                mIntent.putExtra("webUrl", "https://api.novel.example/note/subscribe?package=dd");
                 ArmsUtils.startActivity(mIntent);
             }
         });
@@ -2113,12 +2122,12 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         if (topMenuEnterAnim != null) {
             return;
         }
-        topMenuEnterAnim = AnimationUtils.loadAnimation(this, 2130772017);
-        topMenuExitAnim = AnimationUtils.loadAnimation(this, 2130772018);
-        bottomMenuEnterAnim = AnimationUtils.loadAnimation(this, 2130772011);
-        bottomMenuExitAnim = AnimationUtils.loadAnimation(this, 2130772012);
-        shelfEnterAnim = AnimationUtils.loadAnimation(this, com.qq.e.R.anim.slide_right_in);
-        shelfExitAnim = AnimationUtils.loadAnimation(this, 2130772016);
+        topMenuEnterAnim = AnimationUtils.loadAnimation(this, R.anim.slide_top_in);
+        topMenuExitAnim = AnimationUtils.loadAnimation(this, R.anim.slide_top_out);
+        bottomMenuEnterAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_in);
+        bottomMenuExitAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_out);
+        shelfEnterAnim = AnimationUtils.loadAnimation(this, R.anim.slide_right_in);
+        shelfExitAnim = AnimationUtils.loadAnimation(this, R.anim.slide_right_out);
         topMenuExitAnim.setDuration(200L);
         bottomMenuExitAnim.setDuration(200L);
         shelfExitAnim.setDuration(200L);
@@ -2158,7 +2167,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             @Override
             public void onSubscribe(Disposable d) {
                 if (chapterCache != null) {
-                    chapterCache.clear();
+                    chapterCache.removeAll();
                 }
                 presenter.loadChapterList(chapterListLink, true);
                 rxhttp.k.h(chapterListLink).a(ChapterList.class).observeOn(AndroidSchedulers.mainThread())
@@ -2239,13 +2248,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      * selected group.
      */
     private void initChapterAdapters() {
-        chapterAdapter = new ChapterListAdapter(new ChapterListAdapter.OnChapterClickListener() {
+        chapterAdapter = new CatalogueAdapter(new CatalogueAdapter.OnItemClickListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void onItemClick(int position) {
+            public void onClicked(int position) {
                 try {
-                    int index = Integer.parseInt(chapterAdapter.getChapterList().get(position).getNum());
-                    chapterAdapter.currentChapter = index;
+                    int index = Integer.parseInt(chapterAdapter.getsList().get(position).getNum());
+                    chapterAdapter.mposition = index;
                     for (int i = 0; i < chapterItems.size(); i++) {
                         if (index == Integer.parseInt(chapterItems.get(i).getNum())) {
                             read_sb_chapter_progress.setProgress(i);
@@ -2262,7 +2271,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         mRecyclerView.setAdapter(chapterAdapter);
 
         mGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        chapterGroupAdapter = new ChapterGridAdapter(this, chapterSplits);
+        chapterGroupAdapter = new ChapteNumListAdapter(this, chapterSplits);
         mGridRecyclerView.setAdapter(chapterGroupAdapter);
 
         // Choosing a group hides the grid, shows the group's name and shows only that group's
@@ -2273,9 +2282,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 mGridRecyclerView.setVisibility(View.GONE);
                 reads_chv_text.setText(chapterSplits.get(position).getName());
                 reads_chv_img.setImageResource(2131558459);
-                chapterGroupAdapter.selectedGroup = position;
+                chapterGroupAdapter.mposition = position;
                 currentChapterList = chapterSplits.get(position).getChapter_list();
-                chapterAdapter.setChapters(chapterDbItems, currentChapterList);
+                chapterAdapter.setList(chapterDbItems, currentChapterList);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -2346,7 +2355,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 View view = bannerAdManager.getBannerAd().getBannerView();
                 if (view != null) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(60));
+                            FrameLayout.LayoutParams.MATCH_PARENT, (int) (60 * getResources().getDisplayMetrics().density));
                     params.gravity = Gravity.CENTER;
                     read_banner_container.addView(view, params);
                     updateBannerVisibility(true);
@@ -2423,7 +2432,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             // Built once per activity with the first response's card image. Its key listener
             // swallows Back so the card cannot be dismissed that way.
             if (forcedBuyDialog == null) {
-                forcedBuyDialog = new MonthCardDialog(this, this,
+                forcedBuyDialog = new MouthCardDialog(this, this,
                         ApiConstants.baseUrl + "/" + bookInfoBean.getData().getMonth_card_img());
                 forcedBuyDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
@@ -2462,9 +2471,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             // A readable response means the chapter is owned, so the local row is marked bought.
             if (chapterDbItems.size() > lastReadChapter && chapterDbItems.get(lastReadChapter).getIs_buy() == 0) {
                 chapterDbItems.get(lastReadChapter).setIs_buy(1);
-                chapterDao.updateChapter(chapterDbItems.get(lastReadChapter));
+                chapterDao.updateChildrenData(chapterDbItems.get(lastReadChapter));
             }
-            chapterAdapter.currentChapter = lastReadChapter;
+            chapterAdapter.mposition = lastReadChapter;
         } else {
             // In scroll mode the locked chapter is stopped at page 0 and marked unreadable before
             // the pay dialog opens.
@@ -2535,7 +2544,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             // reset.
             if (index < chapterDbItems.size() && chapterDbItems.get(index).getIs_buy() == 1) {
                 chapterDbItems.get(index).setIs_buy(0);
-                chapterDao.updateChapter(chapterDbItems.get(index));
+                chapterDao.updateChildrenData(chapterDbItems.get(index));
             }
             presenter.loadAdRewardInfo();
         }
@@ -2566,13 +2575,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         read_sb_chapter_progress.setProgress(lastReadChapter);
         read_tip_all_chapter_tv.setText(" / " + chapterItems.size());
         splitChapterGroups(chapterItems);
-        chapterDbItems = chapterDao.queryChapters((long) bookId);
-        chapterGroupAdapter.a0(chapterSplits);
+        chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+        chapterGroupAdapter.setList(chapterSplits);
         mGridRecyclerView.setVisibility(View.GONE);
         reads_chv_text.setText(chapterSplits.get(0).getName());
         reads_chv_img.setImageResource(2131558459);
         currentChapterList = chapterSplits.get(0).getChapter_list();
-        chapterAdapter.setChapters(chapterDbItems, currentChapterList);
+        chapterAdapter.setList(chapterDbItems, currentChapterList);
         // With no local rows, the book and every chapter are inserted in one async transaction.
         // With fewer rows, only the tail from the current row count onward is added, so rows must
         // match the list by index. Equal counts need nothing, and extra local rows are left alone.
@@ -2580,8 +2589,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             BooKDb bookDbItem = new BooKDb();
             bookDbItem.setBid(bookId);
             bookDbItem.setBookName(bookName);
-            chapterDao.insertBook(bookDbItem);
-            MyApplication.getDaoSession().startAsyncSession().runInTx(new Runnable() {
+            chapterDao.insertParentData(bookDbItem);
+            MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < chapterItems.size(); i++) {
@@ -2592,7 +2601,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                         chapterDbItem.setCoin(chapterItems.get(i).getCoin());
                         chapterDbItem.setNum(chapterItems.get(i).getNum());
                         chapterDbItem.setIs_buy(0);
-                        chapterDao.insertChapter(chapterDbItem);
+                        chapterDao.insertChildrenData(chapterDbItem);
                     }
                 }
             });
@@ -2601,7 +2610,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 return;
             }
             if (chapterDbItems.size() < chapterItems.size()) {
-                MyApplication.getDaoSession().startAsyncSession().runInTx(new Runnable() {
+                MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = chapterDbItems.size(); i < chapterItems.size(); i++) {
@@ -2612,7 +2621,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                             chapterDbItem.setCoin(chapterItems.get(i).getCoin());
                             chapterDbItem.setNum(chapterItems.get(i).getNum());
                             chapterDbItem.setIs_buy(0);
-                            chapterDao.insertChapter(chapterDbItem);
+                            chapterDao.insertChildrenData(chapterDbItem);
                         }
                     }
                 });
@@ -2662,9 +2671,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             if (response.getCode() == 10000) {
                 read_add_shelf_rl.setVisibility(View.GONE);
                 shelfStatus = 1;
-                ToastUtils.showShort(msg);
+                TextHelper.showText(msg);
             } else {
-                ToastUtils.showShort(msg);
+                TextHelper.showText(msg);
             }
         }
     }
@@ -2685,7 +2694,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     public void onChapterBought(int index) {
         if (chapterDbItems.get(index).getIs_buy() == 0) {
             chapterDbItems.get(index).setIs_buy(1);
-            chapterDao.updateChapter(chapterDbItems.get(index));
+            chapterDao.updateChildrenData(chapterDbItems.get(index));
         }
     }
 
@@ -2732,7 +2741,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         if (pageController != null) {
             adEnabled = false;
             pageController.setAdOpen(false);
-            pageController.setTextSize(SpUtils.getInt("textSize", 56));
+            pageController.setTextSize(SharePrefUtil.getInt(ReadsActivity.this, "textSize", 56));
             updateBannerVisibility(false);
         }
     }
@@ -2748,7 +2757,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
     @Override
     public void showToast(String str) {
-        ToastUtils.showShort(str);
+        TextHelper.showText(str);
     }
 
     /**
@@ -2830,7 +2839,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             chapterDialog.dismiss();
         }
         loadPurchasedChapters(bookId, lastReadChapter, 1, autoBuyType);
-        ToastUtils.showShort(message);
+        TextHelper.showText(message);
     }
 
     /**
@@ -2866,7 +2875,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      * tier back up.
      */
     @Override
-    public void showDiscountDialog(DiscountDataBean dataBean, boolean isAuto) {
+    public void showDiscountDialog(Data dataBean, boolean isAuto) {
         if (dataBean != null) {
             discountList = dataBean.getDiscount();
             int maxDiscount = dataBean.getDiscount().size() - 1;
@@ -2904,7 +2913,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        com.blankj.utilcode.util.a.f(resources);
+        AdaptScreenUtils.closeAdapt(resources);
         return resources;
     }
 
@@ -2919,7 +2928,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     public void onRewardError(String message) {
         rewardTip = "";
         if (!TextUtils.isEmpty(message)) {
-            ToastUtils.showShort(message);
+            TextHelper.showText(message);
         }
     }
 
@@ -2971,9 +2980,10 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 // Uses the tier picked in showDiscountDialog or onProgressChanged. The discount
                 // dialog only opens when discountList is non-empty.
                 if (userCoin + userArch < selectedDiscount.getDiscount_coin()) {
-                    Intent rechargeIntent = new Intent(this, RechargeActivity.class);
+                    Intent rechargeIntent = new Intent(this, PayActivity.class);
                     rechargeIntent.putExtra("bid", bookId);
                     rechargeIntent.putExtra("last_num", lastReadChapter);
+                    rechargeIntent.putExtra("baseUrl", apiBaseUrl);
                     startActivityForResult(rechargeIntent, 1);
                     break;
                 }
@@ -2991,9 +3001,10 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 // 10006 opens recharge. 10007 subscribes by reloading with payMode 1 and the
                 // chosen auto-buy type.
                 if (errorCode == 10006) {
-                    Intent rechargeIntent = new Intent(this, RechargeActivity.class);
+                    Intent rechargeIntent = new Intent(this, PayActivity.class);
                     rechargeIntent.putExtra("bid", bookId);
                     rechargeIntent.putExtra("last_num", lastReadChapter);
+                    rechargeIntent.putExtra("baseUrl", apiBaseUrl);
                     startActivityForResult(rechargeIntent, 1);
                     break;
                 }
@@ -3009,7 +3020,10 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 break;
             }
             case 2131231639:
-                startActivity(new Intent(this, MouthCardActivity.class));
+                Intent monthCardIntent = new Intent(this, MouthCardActivity.class);
+                monthCardIntent.putExtra("baseUrl", apiBaseUrl);
+                monthCardIntent.putExtra("imageUrl", ApiConstants.baseUrl);
+                startActivity(monthCardIntent);
                 break;
             default:
                 break;
@@ -3172,7 +3186,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         resumeCount = 2;
         // A stored value of 6 or 1 closes the reader on resume. -5 is the default when the value
         // is unset.
-        int valueToPage = SpUtils.getInt("valueToPage", -5);
+        int valueToPage = SharePrefUtil.getInt(ReadsActivity.this, "valueToPage", -5);
         if (valueToPage == 6) {
             finish();
         } else if (valueToPage == 1) {
@@ -3261,10 +3275,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             onBackFinish();
         } else {
             if (recommendDialog == null) {
-                recommendDialog = new RecommendBottomDialog(twoRecommendBean, presenter.getRecommendList(),
-                        new RecommendBottomDialog.RecommendDialogListener() {
+                recommendDialog = new RecommendDialog(this, apiBaseUrl, ApiConstants.baseUrl, twoRecommendBean);
+                recommendDialog.setOnClickListener(
+                        new RecommendDialog.OnTwoRecommendListener() {
                             @Override
-                            public void onBookSelected(String bookId, String bookNameIn, int lastReadChapter) {
+                            public void toReadBook(String bookId, String bookNameIn, int lastReadChapter) {
                                 Log.e("toReadBook==>", bookId + bookNameIn);
                                 Intent intent = new Intent(ReadsActivity.this, ReadsActivity.class);
                                 intent.putExtra("bid", Integer.parseInt(bookId));
@@ -3286,7 +3301,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                             }
                         });
             }
-            recommendDialog.show(getSupportFragmentManager(), recommendDialog.getTag());
+            recommendDialog.show();
         }
     }
 
@@ -3307,32 +3322,32 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         bookId = getIntent().getIntExtra("bid", 0);
         lastReadChapter = getIntent().getIntExtra("last_num", 0);
         bookName = getIntent().getStringExtra("bookName");
-        apiBaseUrl = "https://s30001.novel.example";
-        pageSlideType = SpUtils.getString("page_slide_type", "1");
-        textSize = SpUtils.getInt("chapter_font_size_android", 56);
+        apiBaseUrl = ApiConstants.baseUrl;
+        pageSlideType = SharePrefUtil.getString(ReadsActivity.this, "page_slide_type", "1");
+        textSize = SharePrefUtil.getInt(ReadsActivity.this, "chapter_font_size_android", 56);
         channelId = getIntent().getIntExtra("curChannelId", 0);
         fromFlutter = getIntent().getIntExtra("isFlutterCa", 0);
 
         // page_slide_type is 1-based and the stored effect is 0-based. "2" stores 1. Values
         // outside the PageMode range, such as "0", store 0.
-        if (SpUtils.getInt(SP_EFFECT, -1) == -1) {
-            SpUtils.put(SP_EFFECT,
+        if (SharePrefUtil.getInt(ReadsActivity.this, SP_EFFECT, -1) == -1) {
+            SharePrefUtil.saveInt(ReadsActivity.this, SP_EFFECT,
                     Integer.valueOf(pageSlideType) - 1 >= 0
                             && Integer.valueOf(pageSlideType) - 1 < PageMode.values().length
                             ? Integer.valueOf(pageSlideType) - 1 : 0);
         }
 
-        nightMode = SpUtils.getInt("dayNight", 0) == 0 ? false : true;
+        nightMode = SharePrefUtil.getInt(ReadsActivity.this, "dayNight", 0) == 0 ? false : true;
         // Night mode always uses the night page style for the loading view's background.
         int pageStyleOrdinal = nightMode ? PageStyle.NIGHT.ordinal()
-                : SpUtils.getInt("pageStyle", PageStyle.BG_0.ordinal());
+                : SharePrefUtil.getInt(ReadsActivity.this, "pageStyle", PageStyle.BG_0.ordinal());
         iosLoadingView.setBackgroundColor(ContextCompat.getColor(this,
-                PageStyle.values()[pageStyleOrdinal].getColorRes()));
+                PageStyle.values()[pageStyleOrdinal].getBgColor()));
 
         immersiveMode = false;
 
         // 10 marks the reading guide as dismissed. The guide's click handler stores this value.
-        if (SpUtils.getInt("config", 0) == 10) {
+        if (SharePrefUtil.getInt(ReadsActivity.this, "config", 0) == 10) {
             read_guide_ll.setVisibility(View.GONE);
         } else {
             read_guide_ll.setVisibility(View.VISIBLE);
@@ -3341,23 +3356,23 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
         // Clamps the font size to 20–100 only when no text size is stored yet. 120 becomes 100,
         // and 12 becomes 20.
-        if (SpUtils.getInt("textSize", -1) == -1) {
+        if (SharePrefUtil.getInt(ReadsActivity.this, "textSize", -1) == -1) {
             textSize = textSize <= 20 ? 20 : textSize;
             textSize = textSize >= 100 ? 100 : textSize;
-            SpUtils.put("textSize", textSize);
+            SharePrefUtil.saveInt(ReadsActivity.this, "textSize", textSize);
         }
 
         if (bookName != null && !bookName.equals("")) {
             read_abl_top_title.setText(bookName);
         }
         if (chapterCache == null) {
-            chapterCache = new DiskChapterCache(getBaseContext().getCacheDir());
-            if (SpUtils.getInt(SP_CLEAR_CHAPTER_CACHE, 0) == 0) {
-                chapterCache.clear();
-                SpUtils.put(SP_CLEAR_CHAPTER_CACHE, 1);
+            chapterCache = new DiskCache(getBaseContext().getCacheDir());
+            if (SharePrefUtil.getInt(ReadsActivity.this, SP_CLEAR_CHAPTER_CACHE, 0) == 0) {
+                chapterCache.removeAll();
+                SharePrefUtil.saveInt(ReadsActivity.this, SP_CLEAR_CHAPTER_CACHE, 1);
             }
         }
-        chapterDao = DbManager.getInstance();
+        chapterDao = GreenDaoManager.getInstance();
         Glide.with(this).asGif().load(2131165353).into(read_gif_iv);
     }
 
@@ -3372,10 +3387,10 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 return param
                         .g("ver", "1.0.0.0.8")
                         .g("token", SignUtils.getToken())
-                        .g("uid", SpUtils.getString("user_id", ""))
-                        .g("verCode", String.valueOf(com.blankj.utilcode.util.c.b()))
+                        .g("uid", SharePrefUtil.getString(ReadsActivity.this, "user_id", ""))
+                        .g("verCode", String.valueOf(AppUtils.getAppVersionCode()))
                         .g("osType", "1")
-                        .g("clientVer", com.blankj.utilcode.util.c.d());
+                        .g("clientVer", AppUtils.getAppVersionName());
             }
         });
         Log.e("setOnParamAssembly22:", String.valueOf(System.currentTimeMillis()));
@@ -3383,7 +3398,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        SystemUiUtils.setImmersive(this);
+        SystemBarUtils.transparentStatusBar(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3419,8 +3434,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             @Override
             public void onDrawerOpened(@NonNull View view) {
                 mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                chapterDbItems = chapterDao.queryChapters((long) bookId);
-                chapterAdapter.currentChapter = lastReadChapter;
+                chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+                chapterAdapter.mposition = lastReadChapter;
                 for (int i = 0; i < chapterSplits.size(); i++) {
                     if (chapterSplits.get(i).getChapter_list() == null
                             || chapterSplits.get(i).getChapter_list().size() <= 0) {
@@ -3434,13 +3449,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     String last = chapterSplits.get(i).getChapter_list().get(size - 1).getNum();
                     if (lastReadChapter <= Integer.parseInt(last) && lastReadChapter >= Integer.parseInt(first)) {
                         reads_chv_text.setText(chapterSplits.get(i).getName());
-                        chapterGroupAdapter.selectedGroup = i;
+                        chapterGroupAdapter.mposition = i;
                         currentChapterList = chapterSplits.get(i).getChapter_list();
                         chapterGroupAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
-                chapterAdapter.setChapters(chapterDbItems, currentChapterList);
+                chapterAdapter.setList(chapterDbItems, currentChapterList);
             }
 
             @Override
@@ -3452,7 +3467,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             }
         });
 
-        readSettingDialog = new ReadSettingDialog(this, pageController);
+        readSettingDialog = new ReadSettingDialog(this, pageController.getPageLoader());
         initChapterAdapters();
         initChapterDialog();
         applyThemeColors();
@@ -3462,13 +3477,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         registerReceiver(batteryReceiver, intentFilter);
 
-        if (SpUtils.getInt("brightness", -1) != -1) {
-            ScreenUtils.setBrightness(this, SpUtils.getInt("brightness", 150));
+        if (SharePrefUtil.getInt(ReadsActivity.this, "brightness", -1) != -1) {
+            ScreenUtils.changeAppBrightness(this, SharePrefUtil.getInt(ReadsActivity.this, "brightness", 150));
         }
 
         // The screen-dim wake lock is taken from the application context, so it is not tied to
         // this activity's context.
-        wakeLock = ((PowerManager) MyApplication.getInstance().getApplicationContext()
+        wakeLock = ((PowerManager) MyApplication.getApplication().getApplicationContext()
                 .getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "keep bright");
 

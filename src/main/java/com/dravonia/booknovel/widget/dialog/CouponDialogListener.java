@@ -1,0 +1,5 @@
+package com.dravonia.booknovel.widget.dialog;
+
+public interface CouponDialogListener {
+    void onClick(BaseDialog dialog);
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), an ad service that is not rebuilt: its
+ * loads find no ad, so the app runs its no-ad paths.
+ */
+package com.bytedance.msdk.api.nativeAd;
+
+import java.util.Map;
+
+public interface TTNativeAdAppInfo {
+
+    String getAppName();
+
+    String getAuthorName();
+
+    long getPackageSizeBytes();
+
+    String getPermissionsUrl();
+
+    Map<String, String> getPermissionsMap();
+
+    String getPrivacyAgreement();
+
+    String getVersionName();
+}

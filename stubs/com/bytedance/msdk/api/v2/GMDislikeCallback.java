@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), an ad service that is not rebuilt: its
+ * loads find no ad, so the app runs its no-ad paths.
+ */
+package com.bytedance.msdk.api.v2;
+
+public interface GMDislikeCallback {
+
+    void onSelected(int position, String value);
+
+    void onCancel();
+
+    void onRefuse();
+
+    void onShow();
+}

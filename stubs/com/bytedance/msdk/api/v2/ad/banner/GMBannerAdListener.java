@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), an ad service that is not rebuilt: its
+ * loads find no ad, so the app runs its no-ad paths.
+ */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdListener {
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), an ad service that is not rebuilt: its
+ * loads find no ad, so the app runs its no-ad paths.
+ */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface GMNativeAdLoadCallback {
+
+    void onAdLoaded(List<GMNativeAd> ads);
+
+    void onAdLoadedFail(AdError adError);
+}

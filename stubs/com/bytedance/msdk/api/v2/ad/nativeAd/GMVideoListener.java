@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), an ad service that is not rebuilt: its
+ * loads find no ad, so the app runs its no-ad paths.
+ */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMVideoListener {
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(AdError adError);
+}

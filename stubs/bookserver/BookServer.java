@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's book server, which can't be had. It serves, on 127.0.0.1, the paths the
  * app calls (chapter index, catalogue, chapter show and content, read record, discount tiers,
- * batch purchase, shelf, promo channels, recommendations, book detail, recharge, orders, coupons,
+ * batch purchase, shelf (adding and removing), ad reward, promo channels, recommendations, book detail, recharge, orders, coupons,
  * support contacts, VIP page and gifts, month cards, feedback) with the JSON shapes the app's
  * entry classes read, computed from the data file books.json beside it and from per-user state
  * kept in memory: the user is the "uid" request header. The port comes from the system property
@@ -80,6 +80,8 @@ public class BookServer {
         final List<Card> cards = new ArrayList<>();
         final List<Map<String, String>> feedback = new ArrayList<>();
         final List<Map<String, String>> orders = new ArrayList<>();
+        /** Reward videos rewarded (the ad service itself is not rebuilt). */
+        int rewards;
 
         User(int uid, JsonObject profile) {
             this.uid = uid;
@@ -263,6 +265,10 @@ public class BookServer {
             case "/chapter/discount": return discount(q, u);
             case "/chapter/batch_read": return batchRead(q, u);
             case "/shelf/add": return shelfAdd(q, u);
+            case "/shelf/del": return shelfDel(q, u);
+            case "/ad/reward_get": return adRewardGet(u);
+            case "/ad/reward_status": return adRewardStatus(u);
+            case "/ad/report": return reply(OK, "success", null);
             case "/channel/index": return channel(q);
             case "/recom/getrecom": return recommend(q);
             case "/book/show": return bookShow(q, u);
@@ -289,7 +295,8 @@ public class BookServer {
     private JsonObject chapterIndex(Map<String, String> q) {
         JsonObject book = books.get(integer(q.get("bid")));
         if (book == null) return reply(FAILED, "书籍不存在", null);
-        return reply(OK, "success", obj("chapter_list_link", url() + "/catalogue/" + book.get("id").getAsInt(), "book", book(book)));
+        return reply(OK, "success", obj("chapter_list_link", url() + "/catalogue/" + book.get("id").getAsInt(), "book", book(book),
+                "book_info", book(book)));
     }
 
     private JsonObject catalogue(int bid, User u) {
@@ -434,6 +441,28 @@ public class BookServer {
         if (book == null) return reply(FAILED, "书籍不存在", null);
         if (!u.shelf.add(book.get("id").getAsInt())) return reply(FAILED, "已在书架中", null);
         return reply(OK, "加入书架成功", null);
+    }
+
+    private JsonObject shelfDel(Map<String, String> q, User u) {
+        if (!u.shelf.remove(integer(q.get("bid")))) return reply(FAILED, "不在书架中", null);
+        return reply(OK, "移出书架成功", null);
+    }
+
+    /** The reward video offer: on or off, the coupons one gives, and how many are left. */
+    private JsonObject adRewardGet(User u) {
+        JsonObject reward = config.getAsJsonObject("ad_reward");
+        int left = Math.max(0, reward.get("per_user").getAsInt() - u.rewards);
+        return reply(OK, "success", obj("sj_ad_off_on", reward.get("on").getAsString(),
+                "sj_ad_reward", reward.get("arch").getAsString(), "remain", String.valueOf(left)));
+    }
+
+    /** A watched reward video: its coupons, while rewards are left. */
+    private JsonObject adRewardStatus(User u) {
+        JsonObject reward = config.getAsJsonObject("ad_reward");
+        if (u.rewards >= reward.get("per_user").getAsInt()) return reply(FAILED, "奖励已领完", null);
+        u.rewards++;
+        u.arch += reward.get("arch").getAsInt();
+        return reply(OK, "success", obj("arch", reward.get("arch").getAsString()));
     }
 
     private JsonObject channel(Map<String, String> q) {

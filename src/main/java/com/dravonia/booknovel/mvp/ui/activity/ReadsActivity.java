@@ -3374,6 +3374,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         }
         chapterDao = GreenDaoManager.getInstance();
         Glide.with(this).asGif().load(2131165353).into(read_gif_iv);
+        loadingIcon = read_gif_iv;
     }
 
     /**

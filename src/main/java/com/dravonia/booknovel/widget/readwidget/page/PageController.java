@@ -123,12 +123,12 @@ public class PageController {
         pageLoader.openChapter();
     }
 
-    /** Shows the current chapter again: reopened from the cache while it is not loaded, else redrawn. */
+    /** Shows the current chapter again as the cache now holds it, on the same page where it can. */
     public void refreshCurrentPage() {
-        if (pageLoader.getPageStatus() != PageLoader.STATUS_FINISH) {
-            pageLoader.openChapter();
-        } else {
-            pageLoader.skipToPage(curPage.position);
+        int page = curPage.position;
+        pageLoader.openChapter();
+        if (page > 0) {
+            pageLoader.skipToPage(page);
         }
     }
 

@@ -30,14 +30,17 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailActivityTest {
 
-    static final int UID = 2001;
+    /** Each test is a user of its own, so no test sees another's shelf or reading record. */
+    private static int nextUid = 2001;
+    private int UID;
     private BookDetailActivity activity;
 
     @Before
     public void start() {
         System.setProperty("booknovel.api", Server.get().url());
-        Server.get().reset();
+        UID = nextUid++;
         Server.headers(UID);
+        ShadowDialog.reset();
     }
 
     private void open(String bid) {
@@ -140,7 +143,11 @@ public class BookDetailActivityTest {
         open("101");
         click(activity.findViewById(R.id.activity_book_detail_add));
         Server.await(() -> Server.get().shelf(UID).contains(101) && text(activity.activity_book_detail_add_tv).equals("已加入"));
-        Server.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        long later = System.currentTimeMillis() + 1000;
+        Server.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return System.currentTimeMillis() > later && !ShadowDialog.getLatestDialog().isShowing();
+        });
 
         click(activity.findViewById(R.id.activity_book_detail_add));
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.later_dialog_confirm);

@@ -79,7 +79,7 @@ public class MouthCardActivityTest {
         assertEquals("可领取", text(day(a, 0), R.id.mouthcarditem_textbg));
         assertEquals("待领取", text(day(a, 1), R.id.mouthcarditem_textbg));
         assertTrue(text(a.getWindow().getDecorView(), R.id.mouthcardbottom_gztext).contains("书券有效期为7天"));
-        VipActivityTest.save(a.getWindow().getDecorView(), "target/mouthcard-1001.png");
+        Server.save(a.getWindow().getDecorView(), "target/mouthcard-1001.png");
     }
 
     @Test

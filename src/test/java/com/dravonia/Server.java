@@ -3,8 +3,12 @@ package com.dravonia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -13,7 +17,7 @@ import rxhttp.RxHttp;
 
 /**
  * Test support: the book server stand-in (one per test JVM), waiting for the app's replies on the
- * main looper, and the uid header that the Flutter side's openReader installs.
+ * main looper, the uid header that the Flutter side's openReader installs, and saving a screen as PNG.
  */
 public class Server {
 
@@ -48,5 +52,16 @@ public class Server {
     /** Sends the user's uid with every later request, as MainActivity's openReader does. */
     public static void headers(int uid) {
         RxHttp.setOnParamAssembly(p -> p.addHeader("uid", String.valueOf(uid)));
+    }
+
+    /** Draws the screen at 720x1280 into a PNG, to look at. */
+    public static void save(View page, String path) throws Exception {
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

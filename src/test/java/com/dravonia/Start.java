@@ -2,18 +2,13 @@ package com.dravonia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.dravonia.booknovel.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +92,10 @@ public class Start {
                     stack.remove(stack.size() - 1);
                 }
             }
-            save(stack.get(stack.size() - 1), "target/start-" + (++n) + "-" + method + ".png");
+            Activity shown = stack.get(stack.size() - 1);
+            String path = "target/start-" + (++n) + "-" + method + ".png";
+            Server.save(shown.getWindow().getDecorView(), path);
+            System.out.println("screen of " + shown.getClass().getSimpleName() + ": " + path);
         }
     }
 
@@ -108,18 +106,5 @@ public class Start {
             if (s.charAt(i) == '}' && --depth == 0) return i;
         }
         throw new IllegalArgumentException("unbalanced JSON: " + s.substring(from));
-    }
-
-    private static void save(Activity activity, String path) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen of " + activity.getClass().getSimpleName() + ": " + path);
     }
 }

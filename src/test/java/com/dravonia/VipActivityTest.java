@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,7 +19,6 @@ import com.dravonia.booknovel.R;
 import com.dravonia.booknovel.WebActivity;
 import com.dravonia.booknovel.util.SharePrefUtil;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -89,18 +86,7 @@ public class VipActivityTest {
         assertEquals(R.mipmap.vip_payselect, image(page, R.id.wx_image));
         assertTrue(text(page, R.id.vipshuooming).startsWith("会员到期前一天自动续费"));
 
-        save(page, "target/vip-1001.png");
-    }
-
-    /** Draws the screen at 720x1280 into a PNG, to look at. */
-    static void save(View page, String path) throws Exception {
-        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Server.save(page, "target/vip-1001.png");
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
 
 /** The older book detail, started as the older reader's "more" sheet starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +62,7 @@ public class BookDelActivityTest {
         assertEquals("加入书架", text(R.id.shelfText));
         RecyclerView recommended = activity.findViewById(R.id.bookDel_recyclerView);
         assertEquals(2, recommended.getAdapter().getItemCount());
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        layout().draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/book_del_activity.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Server.save(activity.getWindow().getDecorView(), "target/book_del_activity.png");
     }
 
     @Test

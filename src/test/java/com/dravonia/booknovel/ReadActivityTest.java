@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -101,15 +98,6 @@ public class ReadActivityTest {
         return root;
     }
 
-    private void save(String name) throws Exception {
-        View root = layout();
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -123,7 +111,7 @@ public class ReadActivityTest {
         Server.await(() -> Integer.valueOf(1).equals(Server.get().readRecord(2001, 101)));
         click(R.id.isYingdao);
         tapReader(activity.mReaderView.getWidth() / 2f);
-        save("read_activity");
+        Server.save(activity.getWindow().getDecorView(), "target/read_activity.png");
     }
 
     private int page() {
@@ -224,7 +212,7 @@ public class ReadActivityTest {
         click(R.id.daynight);
         assertEquals("白天", ((TextView) activity.findViewById(R.id.daynight)).getText().toString());
         assertEquals(1, SharePrefUtil.getInt(activity, "nightDayConfig", -1));
-        save("read_activity_settings");
+        Server.save(activity.getWindow().getDecorView(), "target/read_activity_settings.png");
     }
 
     @Test

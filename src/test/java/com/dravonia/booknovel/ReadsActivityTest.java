@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -103,7 +101,7 @@ public class ReadsActivityTest {
     }
 
     @Test
-    public void openReaderShowsTheChaptersTextAndStoresTheCatalogue() throws IOException {
+    public void openReaderShowsTheChaptersTextAndStoresTheCatalogue() throws Exception {
         open(101, 1);
         Server.await(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(1, loader().getChapterPos());
@@ -113,7 +111,7 @@ public class ReadsActivityTest {
         MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
         Server.await(() -> MainActivityTest.call(main, "getDbBookChapterList", "bid", 101).toString()
                 .contains("第12章"));
-        save("target/reader-open.png");
+        Server.save(reader.getWindow().getDecorView(), "target/reader-open.png");
     }
 
     @Test
@@ -385,17 +383,5 @@ public class ReadsActivityTest {
     private static void tap(View view, int x, int y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void save(String path) throws IOException {
-        View decor = reader.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.FileOutputStream;
 
 /** The later book-detail screen started with the bid of a book of the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +73,7 @@ public class BookDetailActivityTest {
         assertEquals("加入书架", text(activity.activity_book_detail_add_tv));
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
 
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/book-detail.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Server.save(activity.getWindow().getDecorView(), "target/book-detail.png");
     }
 
     @Test

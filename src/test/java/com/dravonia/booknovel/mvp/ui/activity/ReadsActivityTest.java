@@ -40,8 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.FileOutputStream;
-
 /** The later reader started with its extras, against the book server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,16 +133,6 @@ public class ReadsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
-    private void save(String path) throws Exception {
-        layout();
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void opensTheBookAtLastNumAndShowsItsText() throws Exception {
         open(101, 1, "青石巷");
@@ -157,7 +145,7 @@ public class ReadsActivityTest {
             idle();
             return activity.read_sb_chapter_progress.getProgress() == 1;
         });
-        save("target/later-reader.png");
+        Server.save(activity.getWindow().getDecorView(), "target/later-reader.png");
     }
 
     @Test

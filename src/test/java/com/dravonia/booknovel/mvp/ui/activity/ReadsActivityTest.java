@@ -158,6 +158,7 @@ public class ReadsActivityTest {
         awaitChapter(1);
         click(activity.mTvNextChapter);
         awaitChapter(2);
+        settle();
         key(KeyEvent.KEYCODE_VOLUME_UP);
         awaitChapter(1);
         Server.await(() -> {
@@ -331,6 +332,7 @@ public class ReadsActivityTest {
             idle();
             return Integer.valueOf(2).equals(Server.get().readRecord(UID, 101));
         });
+        settle();
         for (int i = 0; i < 20 && pages.getChapterPos() != 3; i++) {
             key(KeyEvent.KEYCODE_VOLUME_DOWN);
         }

@@ -346,6 +346,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
         RxHttp.get(BaseUrl + "/pay/order")
                 .addAll(map)
                 .asClass(PayModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (res != null) {
                         // In the responses handled here, code 10000 is the success code. Any other

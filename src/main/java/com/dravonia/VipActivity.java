@@ -614,6 +614,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
         RxHttp.get(BaseUrl+"/pay/order")
                 .addAll(map)
                 .asClass(PayModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                             if (model!=null){
                                 if (model.getCode()==10000){
@@ -643,6 +644,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
         RxHttp.get(BaseUrl+"/vip/get_gift")
                 .addAll(map2)
                 .asClass(BaseModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((v)->{
                     String msg = v.getMsg();
                     int code = v.getCode();

@@ -88,10 +88,12 @@ public class MouthCardActivityTest {
         item(a.findViewById(R.id.mouthcardtop_recyclerView), 1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.button_dingyuebtn).performClick();
+        Server.await(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.vip_alipay_ll).performClick();
         sheet.findViewById(R.id.button_dingyuebtn).performClick();
-        Server.await(() -> Server.get().orders(1001).size() == 1);
-        Map<String, String> order = Server.get().orders(1001).get(0);
+        Server.await(() -> Server.get().orders(1001).size() == 2);
+        Map<String, String> order = Server.get().orders(1001).get(1);
         assertEquals("6", order.get("type"));
         assertEquals("22", order.get("file_id"));
         assertEquals("2", order.get("month_card_id"));

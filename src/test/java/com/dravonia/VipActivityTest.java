@@ -122,11 +122,14 @@ public class VipActivityTest {
         assertEquals("请同意VIP会员协议!", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.vip_shuoming_linear).performClick();
+        a.findViewById(R.id.button_dingyuebtn).performClick();
+        Server.await(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+
         item(a, R.id.vip_recyclerView, 1).performClick();
         a.findViewById(R.id.vip_alipay_ll).performClick();
         a.findViewById(R.id.button_dingyuebtn).performClick();
-        Server.await(() -> Server.get().orders(1001).size() == 1);
-        Map<String, String> order = Server.get().orders(1001).get(0);
+        Server.await(() -> Server.get().orders(1001).size() == 2);
+        Map<String, String> order = Server.get().orders(1001).get(1);
         assertEquals("2", order.get("type"));
         assertEquals("12", order.get("file_id"));
         assertEquals("2", order.get("pay_type"));
@@ -145,10 +148,16 @@ public class VipActivityTest {
     }
 
     @Test
-    public void claimingAGiftReloadsItDrawn() {
+    public void claimingAGiftReloadsItDrawnAndNeedsVip() {
+        VipActivity plain = start(1001);
+        item(plain, R.id.viphuiyuan_recyclerView, 0).performClick();
+        Server.await(() -> "开通VIP后才能领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Server.get().arch(1001));
+
         VipActivity a = start(1002);
         item(a, R.id.viphuiyuan_recyclerView, 0).performClick();
-        Server.await(() -> Server.get().arch(1002) == 100);
+        Server.await(() -> "领取成功，获得100书券".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, Server.get().arch(1002));
         Server.await(() -> item(a, R.id.viphuiyuan_recyclerView, 0) != null && shadowOf(
                 item(a, R.id.viphuiyuan_recyclerView, 0).findViewById(R.id.viplb_btn).getBackground()).getCreatedFromResId()
                 == R.drawable.bg_item_vipflitemnocolor);

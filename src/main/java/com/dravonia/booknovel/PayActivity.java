@@ -429,6 +429,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
         RxHttp.get(BaseUrl + "/pay/order")
                 .addAll(map)
                 .asClass(PayModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                             if (bean != null) {
                                 if (bean.getCode() == 10000) {
@@ -714,6 +715,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
     private void getRecLogin(String couponId) {
         RxHttp.get(BaseUrl + "/pay/recharge_login")
                 .asClass(BaseModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseModel -> {
                     if (baseModel.getCode() == 10000) {
                         if (baseModel.getData().getIs_recharge_login() == 1) {

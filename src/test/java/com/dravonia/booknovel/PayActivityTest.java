@@ -122,9 +122,9 @@ public class PayActivityTest {
         weChat.performClick();
         assertEquals(R.drawable.selector_ture_color, shadowOf(weChat.getBackground()).getCreatedFromResId());
         a.findViewById(R.id.btn_chongzhi).performClick();
-        // WeChat isn't installed here; the code makes its toast off the main thread, so none shows.
-        Server.await(() -> Server.get().orders(1001).size() == 2);
-        assertEquals(1, ShadowToast.shownToastCount());
+        // WeChat isn't installed here, so the order stays unsent to it.
+        Server.await(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Server.get().orders(1001).size());
 
         List<Map<String, String>> orders = Server.get().orders(1001);
         assertEquals("2", orders.get(0).get("pay_type"));

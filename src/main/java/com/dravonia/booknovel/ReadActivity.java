@@ -2727,7 +2727,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Turns the chapter body into plain reader text. Runs of blank lines collapse to one line
      * break. The listed HTML entities are removed, not converted. The two listed paragraph styles
-     * are stripped, and each <p> becomes a two-character full-width indent.
+     * are stripped, each <p> becomes a two-character full-width indent and each </p> a line break.
      */
     private String getBookChapterContent(String input) {
         String mString = input;
@@ -2751,6 +2751,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         }
         mString = mString.replaceAll("<p>","\u3000\u3000");
         mString = mString.replaceAll("\u3000\u3000\u3000\u3000","\u3000\u3000");
+        mString = mString.replaceAll("</p>","\n");
         return mString;
     }
     /**

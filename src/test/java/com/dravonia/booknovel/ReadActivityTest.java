@@ -106,7 +106,8 @@ public class ReadActivityTest {
     public void opensTheBookAtLastNumAndShowsItsText() throws Exception {
         open(2001, 101, 1);
         Server.await(() -> shown().contains("那座旧钟已经停了十年"));
-        assertTrue(shown().contains("他听见钟摆轻轻动了一下"));
+        assertTrue(shown().contains("一个人回来。\n\u3000\u3000沈禾笑了笑"));
+        assertFalse(shown().contains("</p>"));
         assertEquals(1, activity.last_num);
         Server.await(() -> Integer.valueOf(1).equals(Server.get().readRecord(2001, 101)));
         click(R.id.isYingdao);

@@ -42,8 +42,8 @@ import com.dravonia.booknovel.entry.nowbook.BookDelModel;
 import com.dravonia.booknovel.entry.nowbook.BooKDelInfoModel;
 import com.dravonia.booknovel.entry.ContentRootBean;
 import com.dravonia.booknovel.mvp.presenter.BookDetailPresenter;
+import com.dravonia.booknovel.widget.GridSpacingItemDecoration;
 import com.dravonia.helper.TextHelper;
-import com.dravonia.payweixin.adapter.CommonItemDecoration;
 import com.dravonia.booknovel.widget.dialog.AlertDialog;
 import com.dravonia.booknovel.widget.dialog.ConfirmDialog;
 import com.dravonia.booknovel.widget.dialog.DialogClickListener;
@@ -276,7 +276,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
         // The grid span of 3 must match the span count given to the item decoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new CommonItemDecoration(96, 96, 0, 0));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 96, false));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

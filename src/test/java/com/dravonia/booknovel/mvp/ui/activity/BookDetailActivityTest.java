@@ -150,6 +150,7 @@ public class BookDetailActivityTest {
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         activity.recyclerView.layout(0, 0, 720, activity.recyclerView.getMeasuredHeight());
+        assertEquals(activity.recyclerView.getChildAt(0).getWidth(), activity.recyclerView.getChildAt(1).getWidth());
         click(activity.recyclerView.getChildAt(0));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());

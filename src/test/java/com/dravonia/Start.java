@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher starts it), with the book server replacement on 127.0.0.1, and plays the Flutter side: each call
  * of -Dcalls ("method {json args} method ...") goes on "tenwen.com/Reader", its reply is printed, the main
  * looper runs, activities the app starts are started as Android would, and the screen in front is saved as
- * target/start-N-method.png.
+ * target/start-N-method.png, on a 720x1280 screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -331,17 +332,43 @@ public class ReadsActivityTest {
         assertEquals(MouthCardActivity.class.getName(), started());
     }
 
+    /** Where the page on show holds the book server's picture (its one colour), or null. */
+    private Point picture() {
+        PageView page = reader.findViewById(R.id.read_pv_page);
+        Bitmap frame = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(frame));
+        for (int y = 0; y < frame.getHeight(); y += 4) {
+            for (int x = 0; x < frame.getWidth(); x += 4) {
+                if (frame.getPixel(x, y) == 0xFF9EB4C8) return new Point(x + 8, y + 8);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void chapterEndAdRoutesThroughItsChannel() {
-        open(101, 0, "3");
-        View ad = reader.findViewById(R.id.last_page_view_layout_rl);
-        Server.await(() -> ad.getVisibility() == View.VISIBLE);
-        reader.findViewById(R.id.last_page_view_layout_ad).performClick();
+    public void chapterEndAdShowsItsPictureAndRoutesThroughItsChannel() {
+        // Chapter 3 leaves room for the ad below its text.
+        open(101, 2);
+        Server.await(() -> picture() != null);
+        Point ad = picture();
+        tap(reader.findViewById(R.id.read_pv_page), ad.x, ad.y);
         Server.await(reader::isFinishing);
         Intent chapter = shadowOf(reader).getNextStartedActivity();
         assertEquals(102, chapter.getIntExtra("bid", 0));
         assertEquals("北境长歌", chapter.getStringExtra("bookName"));
         assertEquals(3, SharePrefUtil.getInt(reader, "new_curChannelId", -1));
+    }
+
+    @Test
+    public void aTypeTwoAdHandsItsRelateIdToTheFlutterSide() {
+        open(102, 0);
+        Server.await(() -> picture() != null);
+        Point ad = picture();
+        tap(reader.findViewById(R.id.read_pv_page), ad.x, ad.y);
+        Server.await(reader::isFinishing);
+        MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
+        assertEquals(8, MainActivityTest.call(main, "getRelateId"));
+        assertEquals(4, MainActivityTest.call(main, "valueToPage"));
     }
 
     private String started() {

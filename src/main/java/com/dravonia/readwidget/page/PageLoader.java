@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -89,6 +90,7 @@ public class PageLoader {
     private boolean hasPayedChapter = true;
     /** Where the ad view lies on the page drawn last, or null. */
     private Rect mAdRect;
+    private FrameLayout mAdHolder;
 
     private PageMode mPageMode;
     private PageStyle mPageStyle;
@@ -289,6 +291,9 @@ public class PageLoader {
     /** Draws the current page (or the loading or error notice) into the bitmap. */
     void drawPage(Bitmap bitmap) {
         mAdRect = null;
+        if (mAdHolder != null) {
+            mAdHolder.removeAllViews();
+        }
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(ContextCompat.getColor(mContext, mPageStyle.getBgColor()));
         float tipTop = (mMarginHeight + mTipSize) / 2f;
@@ -341,24 +346,54 @@ public class PageLoader {
         return y;
     }
 
-    /** The reader's ad view, below the text of a chapter's last page when it has room. */
+    /**
+     * The reader's ad view, below the text of a chapter's last page when it has room. No window
+     * holds it, so while the page shows it, it sits in mAdHolder, which redraws the page when the
+     * ad changes (a picture arrives), and its views get the pre-draw that Glide waits on for their
+     * size.
+     */
     private void drawAd(Canvas canvas, int top) {
         View ad = mPageView.getAdView();
         int room = mDisplayHeight - mMarginHeight - top;
         if (ad == null || room <= 0) {
             return;
         }
-        ad.measure(View.MeasureSpec.makeMeasureSpec(mVisibleWidth, View.MeasureSpec.EXACTLY),
+        if (mAdHolder == null) {
+            mAdHolder = new FrameLayout(mContext) {
+                @Override
+                public void requestLayout() {
+                    super.requestLayout();
+                    if (mAdRect != null) {
+                        mPageView.post(mPageView::drawCurPage);
+                    }
+                }
+            };
+        }
+        if (ad.getParent() == null) {
+            mAdHolder.addView(ad);
+        }
+        View held = ad.getParent() == mAdHolder ? mAdHolder : ad;
+        held.measure(View.MeasureSpec.makeMeasureSpec(mVisibleWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if (ad.getMeasuredHeight() == 0 || ad.getMeasuredHeight() > room) {
             return;
         }
-        ad.layout(0, 0, ad.getMeasuredWidth(), ad.getMeasuredHeight());
+        held.layout(0, 0, ad.getMeasuredWidth(), ad.getMeasuredHeight());
+        preDraw(ad);
         canvas.save();
         canvas.translate(mMarginWidth, top);
         ad.draw(canvas);
         canvas.restore();
         mAdRect = new Rect(mMarginWidth, top, mMarginWidth + ad.getWidth(), top + ad.getHeight());
+    }
+
+    private static void preDraw(View v) {
+        v.getViewTreeObserver().dispatchOnPreDraw();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                preDraw(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** A tap at (x, y): clicks what the ad view holds there, if the page shows it. */

@@ -56,7 +56,10 @@ public abstract class HorizonPageAnim {
         mNextBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     }
 
-    public abstract void drawStatic(Canvas canvas);
+    /** The page at rest: the page last drawn, in place. */
+    public void drawStatic(Canvas canvas) {
+        canvas.drawBitmap(mNextBitmap, 0, 0, null);
+    }
 
     public abstract void drawMove(Canvas canvas);
 

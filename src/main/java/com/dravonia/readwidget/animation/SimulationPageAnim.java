@@ -19,11 +19,6 @@ public class SimulationPageAnim extends HorizonPageAnim {
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(mNextBitmap, 0, 0, null);
-    }
-
-    @Override
     public void drawMove(Canvas canvas) {
         int w = mViewWidth;
         // forward the page left folds away; back the page turned to unfolds onto the page left

@@ -13,11 +13,6 @@ public class SlidePageAnim extends HorizonPageAnim {
     }
 
     @Override
-    public void drawStatic(Canvas canvas) {
-        canvas.drawBitmap(mNextBitmap, 0, 0, null);
-    }
-
-    @Override
     public void drawMove(Canvas canvas) {
         float t = turned();
         if (isNext) {

@@ -90,7 +90,8 @@ public class PageLoader {
     private boolean hasPayedChapter = true;
     /** Where the ad view lies on the page drawn last, or null. */
     private Rect mAdRect;
-    private FrameLayout mAdHolder;
+    /** Holds the ad view while the page drawn last shows it; redraws the page when the ad changes. */
+    private final FrameLayout mAdHolder;
 
     private PageMode mPageMode;
     private PageStyle mPageStyle;
@@ -113,6 +114,15 @@ public class PageLoader {
         mPageView = pageView;
         mContext = pageView.getContext();
         mCache = new DiskCache(mContext.getCacheDir());
+        mAdHolder = new FrameLayout(mContext) {
+            @Override
+            public void requestLayout() {
+                super.requestLayout();
+                if (mAdRect != null) {
+                    mPageView.post(mPageView::drawCurPage);
+                }
+            }
+        };
         mCurChapterPos = chapterPos;
         mPageMode = PageMode.values()[SharePrefUtil.getInt(mContext, "effect", PageMode.COVER.ordinal())];
         isNightMode = SharePrefUtil.getInt(mContext, "dayNight", 0) != 0;
@@ -291,9 +301,7 @@ public class PageLoader {
     /** Draws the current page (or the loading or error notice) into the bitmap. */
     void drawPage(Bitmap bitmap) {
         mAdRect = null;
-        if (mAdHolder != null) {
-            mAdHolder.removeAllViews();
-        }
+        mAdHolder.removeAllViews();
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(ContextCompat.getColor(mContext, mPageStyle.getBgColor()));
         float tipTop = (mMarginHeight + mTipSize) / 2f;
@@ -358,27 +366,13 @@ public class PageLoader {
         if (ad == null || room <= 0) {
             return;
         }
-        if (mAdHolder == null) {
-            mAdHolder = new FrameLayout(mContext) {
-                @Override
-                public void requestLayout() {
-                    super.requestLayout();
-                    if (mAdRect != null) {
-                        mPageView.post(mPageView::drawCurPage);
-                    }
-                }
-            };
-        }
-        if (ad.getParent() == null) {
-            mAdHolder.addView(ad);
-        }
-        View held = ad.getParent() == mAdHolder ? mAdHolder : ad;
-        held.measure(View.MeasureSpec.makeMeasureSpec(mVisibleWidth, View.MeasureSpec.EXACTLY),
+        mAdHolder.addView(ad);
+        mAdHolder.measure(View.MeasureSpec.makeMeasureSpec(mVisibleWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         if (ad.getMeasuredHeight() == 0 || ad.getMeasuredHeight() > room) {
             return;
         }
-        held.layout(0, 0, ad.getMeasuredWidth(), ad.getMeasuredHeight());
+        mAdHolder.layout(0, 0, ad.getMeasuredWidth(), ad.getMeasuredHeight());
         preDraw(ad);
         canvas.save();
         canvas.translate(mMarginWidth, top);

@@ -345,14 +345,19 @@ public class ReadsActivityTest {
         return null;
     }
 
-    @Test
-    public void chapterEndAdShowsItsPictureAndRoutesThroughItsChannel() {
-        // Chapter 3 leaves room for the ad below its text.
-        open(101, 2);
+    /** Waits until the page shows the ad's picture, taps it, and waits until the reader closes. */
+    private void tapTheAdPicture() {
         Server.await(() -> picture() != null);
         Point ad = picture();
         tap(reader.findViewById(R.id.read_pv_page), ad.x, ad.y);
         Server.await(reader::isFinishing);
+    }
+
+    @Test
+    public void chapterEndAdShowsItsPictureAndRoutesThroughItsChannel() {
+        // Chapter 3 leaves room for the ad below its text.
+        open(101, 2);
+        tapTheAdPicture();
         Intent chapter = shadowOf(reader).getNextStartedActivity();
         assertEquals(102, chapter.getIntExtra("bid", 0));
         assertEquals("北境长歌", chapter.getStringExtra("bookName"));
@@ -362,10 +367,7 @@ public class ReadsActivityTest {
     @Test
     public void aTypeTwoAdHandsItsRelateIdToTheFlutterSide() {
         open(102, 0);
-        Server.await(() -> picture() != null);
-        Point ad = picture();
-        tap(reader.findViewById(R.id.read_pv_page), ad.x, ad.y);
-        Server.await(reader::isFinishing);
+        tapTheAdPicture();
         MainActivity main = MainActivityTest.launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(8, MainActivityTest.call(main, "getRelateId"));
         assertEquals(4, MainActivityTest.call(main, "valueToPage"));

@@ -62,6 +62,7 @@ public class BookServer {
     private final JsonObject config;
     private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
     private final Map<Integer, User> users = new HashMap<>();
+    private final List<String> failing = new ArrayList<>();
     private final HttpServer http;
     private final byte[] image;
     private int nextOrder = 1;
@@ -205,6 +206,12 @@ public class BookServer {
     /** Forgets every user's state, so a test starts from the data file alone. */
     public synchronized void reset() {
         users.clear();
+        failing.clear();
+    }
+
+    /** Test code only: the requests whose path starts with this prefix fail (HTTP 500) until reset(). */
+    public synchronized void fail(String pathPrefix) {
+        failing.add(pathPrefix);
     }
 
     // ---- HTTP ----
@@ -225,6 +232,7 @@ public class BookServer {
             }
             JsonObject reply;
             synchronized (this) {
+                for (String prefix : failing) if (path.startsWith(prefix)) throw new IllegalStateException("failing: " + path);
                 reply = route(path, q, user(uid));
             }
             if (reply == null) {

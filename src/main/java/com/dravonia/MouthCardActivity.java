@@ -167,7 +167,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                 return false;
             }
         });
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);//创建布局管理
+        LinearLayoutManager mLayoutManager2 = (LinearLayoutManager) mouthcardbottom_recyclerView.getLayoutManager();//取上面禁止滑动的布局管理
         mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);//设置为纵向滑动
         mouthcardbottom_recyclerView.setLayoutManager(mLayoutManager2);
         mouthcardbottom_recyclerView.addItemDecoration(new CommonItemDecoration(0, 58, 0, 0));//设置item每个的间距
@@ -236,8 +236,8 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
 
 
     /**
-     * Returns true only when the WeChat client reports it is installed. Any exception from the SDK
-     * yields false with a prompt.
+     * Returns true only when the WeChat client is installed and its version supports payment. Any
+     * exception from the SDK yields false with a prompt.
      */
     private boolean wxCanPay() {
         try {
@@ -245,7 +245,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                 Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            boolean isPaySupported = iwxapi.isWXAppInstalled();
+            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 Toast.makeText(this, "当前微信版本不支持支付", Toast.LENGTH_SHORT).show();
                 return false;
@@ -324,7 +324,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                                 "'4.虚拟商品购买后不可退换，青少年请在家长陪同下充值。\n");
                     }
                 }, throwable -> {
-
+                    Toast.makeText(this, "月卡加载失败", Toast.LENGTH_SHORT).show();
                 });
 
 
@@ -352,9 +352,9 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                         // In the responses handled here, code 10000 is the success code. Any other
                         // code only shows the server message.
                         if (res.getCode() == 10000) {
-                            // The dispatch reads weixinandali when the response arrives, while
-                            // pay_type sent to the server is the value captured at tap time.
-                            if (weixinandali == 1) {
+                            // The SDK opened is the pay_type the order was created with, even if
+                            // the user switched method while the request was in flight.
+                            if (pay_type == 1) {
                                 if (wxCanPay()) {
                                     jumpToWXPay(res.getData().getWx_info());
                                 }
@@ -368,6 +368,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                     }
 
                 }, e -> {
+                    Toast.makeText(this, "下单失败", Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -397,6 +398,12 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                         }
                     });
                 }, e -> {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MouthCardActivity.this, "领取失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 });
     }
 

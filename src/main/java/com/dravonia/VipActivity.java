@@ -168,13 +168,13 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
             private int touchEventId = -9983761;
             // This handler is created on the main thread, so its messages run there. Each message
             // reads the scroll offset and then posts itself again after 1 ms, so once a chain
-            // starts it keeps polling for as long as the handler runs.
+            // starts it keeps polling until the activity is destroyed.
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     View scrollView = (View) msg.obj;
-                    if (msg.what == touchEventId) {
+                    if (msg.what == touchEventId && !isDestroyed()) {
                         lastY = scrollView.getScrollY();
                         // When scrolled below the top, the toolbar turns white and the bottom
                         // purchase bar shows. At offset 0 the toolbar turns black and the bar
@@ -196,7 +196,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Polling starts only when a finger is lifted, 5 ms later, so the fling has begun.
-                // Every release starts one more chain, and no chain is ever removed.
+                // Every release starts one more chain, and each chain ends when the screen is destroyed.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     handler.sendMessageDelayed(handler.obtainMessage(touchEventId, v), 5);
                 }
@@ -404,7 +404,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                 Toast.makeText(VipActivity.this, "请安装微信客户端", Toast.LENGTH_SHORT).show();
                 return  false;
             }
-            boolean isPaySupported = iwxapi.isWXAppInstalled();
+            boolean isPaySupported = iwxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 Toast.makeText(VipActivity.this, "当前微信版本不支持支付", Toast.LENGTH_SHORT).show();
                 return false;
@@ -454,8 +454,8 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
     private void getVipData(){
         // Fetches everything this screen shows and rebuilds the header, the packages, the gifts
         // and the rights. It runs from onCreate and again from every onResume, so a fresh launch
-        // requests it twice. It also runs after an Alipay success or a claimed gift. Request
-        // errors are ignored.
+        // requests it twice. It also runs after an Alipay success or a claimed gift. A request
+        // error shows a toast.
         RxHttp.get(BaseUrl+"/vip/index")
                 .asClass(JsonVipBean.class)
                             .observeOn(AndroidSchedulers.mainThread())
@@ -583,7 +583,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                                             vipbottom_price.setText(packageVipFile.getMinus_amount());
                                             adapter.notifyDataSetChanged();
                                         });
-                                        vipHyListAdapter.setOnItemClickListener((adapter,v,position)->{
+                                        if (vipHyListAdapter != null) vipHyListAdapter.setOnItemClickListener((adapter,v,position)->{
                                             // Gifts with is_draw 1 ignore taps. Any other gift is
                                             // requested by its type.
                                             if (vip_gift.get(position).getIs_draw()==1){
@@ -595,16 +595,16 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                                         });
                                     }
                                 },(throwable -> {
-
+                            Toast.makeText(VipActivity.this, "会员信息加载失败", Toast.LENGTH_SHORT).show();
                         }));
     }
 
     //支付
     private void getPay(int type,int file_id,int pay_type){
         // Creates an order for the chosen package. pay_type reuses weixinandali, and active_id is
-        // always sent as 0. With code 10000, a weixinandali of 1 goes to WeChat, but only if
+        // always sent as 0. With code 10000, a pay_type of 1 goes to WeChat, but only if
         // wxCanPay passes. Any other value goes to Alipay. For other codes the server message is
-        // shown, and errors are ignored.
+        // shown, and an error shows a toast.
         Map<String,Object>map=new HashMap<>();
         map.put("type",type);
         map.put("file_id",file_id);
@@ -618,7 +618,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                 .subscribe(model -> {
                             if (model!=null){
                                 if (model.getCode()==10000){
-                                    if (weixinandali==1){
+                                    if (pay_type==1){
                                         if (wxCanPay()){
                                             jumpToWXPay(model.getData().getWx_info());
                                         }
@@ -631,7 +631,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                             }
                         },
                         (throwable -> {
-
+                            Toast.makeText(VipActivity.this, "下单失败", Toast.LENGTH_SHORT).show();
                         }));
     }
 
@@ -653,7 +653,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
                     }
                     Toast.makeText(VipActivity.this, msg, Toast.LENGTH_SHORT).show();
                 },(e1)->{
-
+                    Toast.makeText(VipActivity.this, "领取失败", Toast.LENGTH_SHORT).show();
                 });
     }
 

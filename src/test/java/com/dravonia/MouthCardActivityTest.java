@@ -1,6 +1,8 @@
 package com.dravonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.booknovel.R;
+import com.dravonia.booknovel.mouthcard.Already_buy_list;
+import com.dravonia.booknovel.mouthcard.adapter.MouthCardBottomAdapter;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
@@ -35,15 +40,19 @@ public class MouthCardActivityTest {
         Server.get().reset();
     }
 
-    /** Starts the screen with the extras the reader puts, and waits until the cards are shown. */
-    static MouthCardActivity start(int uid) {
+    /** The extras the reader puts, for this user. */
+    static Intent intent(int uid) {
         Server.headers(uid);
         String url = Server.get().url();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MouthCardActivity.class);
-        intent.putExtra("ver", "1").putExtra("token", "t").putExtra("uid", uid).putExtra("verCode", "1")
+        return intent.putExtra("ver", "1").putExtra("token", "t").putExtra("uid", uid).putExtra("verCode", "1")
                 .putExtra("bid", 102).putExtra("last_num", 6).putExtra("baseUrl", url)
                 .putExtra("curChannelId", 4).putExtra("imageUrl", url).putExtra("clientVer", "1");
-        MouthCardActivity activity = Robolectric.buildActivity(MouthCardActivity.class, intent).setup().get();
+    }
+
+    /** Starts the screen with the extras the reader puts, and waits until the cards are shown. */
+    static MouthCardActivity start(int uid) {
+        MouthCardActivity activity = Robolectric.buildActivity(MouthCardActivity.class, intent(uid)).setup().get();
         Server.await(() -> item(activity.findViewById(R.id.mouthcardtop_recyclerView), 1) != null);
         return activity;
     }
@@ -79,6 +88,7 @@ public class MouthCardActivityTest {
         assertEquals("可领取", text(day(a, 0), R.id.mouthcarditem_textbg));
         assertEquals("待领取", text(day(a, 1), R.id.mouthcarditem_textbg));
         assertTrue(text(a.getWindow().getDecorView(), R.id.mouthcardbottom_gztext).contains("书券有效期为7天"));
+        assertFalse(((RecyclerView) a.findViewById(R.id.mouthcardbottom_recyclerView)).getLayoutManager().canScrollVertically());
         Server.save(a.getWindow().getDecorView(), "target/mouthcard-1001.png");
     }
 
@@ -92,6 +102,8 @@ public class MouthCardActivityTest {
         Server.await(() -> "请安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.vip_alipay_ll).performClick();
         sheet.findViewById(R.id.button_dingyuebtn).performClick();
+        // Switching method while the order is on its way leaves this order with Alipay.
+        sheet.findViewById(R.id.vip_wex_ll).performClick();
         Server.await(() -> Server.get().orders(1001).size() == 2);
         Map<String, String> order = Server.get().orders(1001).get(1);
         assertEquals("6", order.get("type"));
@@ -100,6 +112,40 @@ public class MouthCardActivityTest {
         assertEquals("2", order.get("pay_type"));
         assertEquals("unpaid", order.get("status"));
         Server.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        Server.get().fail("/pay/order");
+        sheet.findViewById(R.id.button_dingyuebtn).performClick();
+        Server.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedCardListIsTold() {
+        Server.get().fail("/month_card/list");
+        Robolectric.buildActivity(MouthCardActivity.class, intent(1001)).setup();
+        Server.await(() -> "月卡加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBoughtCardsDaysRebindWithoutPilingUpOrStaying() {
+        Server.get().giveMonthCard(1001, 1);
+        MouthCardActivity a = start(1001);
+        Server.await(() -> day(a, 0) != null);
+        RecyclerView bought = a.findViewById(R.id.mouthcardbottom_recyclerView);
+        RecyclerView days = item(bought, 0).findViewById(R.id.mouthcarditembottomover_recyclerView);
+        Already_buy_list card = ((MouthCardBottomAdapter) bought.getAdapter()).getData().get(0);
+        bought.getAdapter().notifyDataSetChanged();
+        Server.await(() -> day(a, 0) != null);
+        assertEquals(1, days.getItemDecorationCount());
+
+        // A card without days, as an empty list or none.
+        card.setMonth_card_data(new ArrayList<>());
+        bought.getAdapter().notifyDataSetChanged();
+        Server.await(() -> !bought.isLayoutRequested());
+        assertNull(days.getAdapter());
+        card.setMonth_card_data(null);
+        bought.getAdapter().notifyDataSetChanged();
+        Server.await(() -> !bought.isLayoutRequested());
+        assertNull(days.getAdapter());
     }
 
     @Test

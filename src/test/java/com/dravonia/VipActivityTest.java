@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +41,25 @@ public class VipActivityTest {
         Server.get().reset();
     }
 
-    /** Starts the screen with the extras the reader puts, and waits until the page is shown. */
-    static VipActivity start(int uid) {
+    /** The extras the reader puts, for this user. */
+    static Intent intent(int uid) {
         Server.headers(uid);
         String url = Server.get().url();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipActivity.class);
-        intent.putExtra("ver", "1").putExtra("token", "t").putExtra("uid", uid).putExtra("verCode", "1")
+        return intent.putExtra("ver", "1").putExtra("token", "t").putExtra("uid", uid).putExtra("verCode", "1")
                 .putExtra("bid", 101).putExtra("last_num", 3).putExtra("baseUrl", url)
                 .putExtra("curChannelId", 4).putExtra("imageUrl", url).putExtra("clientVer", "1");
-        VipActivity activity = Robolectric.buildActivity(VipActivity.class, intent).setup().get();
-        Server.await(() -> item(activity, R.id.viphuiyuan_recyclerView, 1) != null);
-        return activity;
+    }
+
+    /** Starts the screen with the extras the reader puts, and waits until the page is shown. */
+    static ActivityController<VipActivity> open(int uid) {
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class, intent(uid)).setup();
+        Server.await(() -> item(controller.get(), R.id.viphuiyuan_recyclerView, 1) != null);
+        return controller;
+    }
+
+    static VipActivity start(int uid) {
+        return open(uid).get();
     }
 
     static View item(VipActivity activity, int list, int position) {
@@ -136,6 +145,10 @@ public class VipActivityTest {
         assertEquals("4", order.get("cur_channel_id"));
         assertEquals("unpaid", order.get("status"));
         Server.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        Server.get().fail("/pay/order");
+        a.findViewById(R.id.button_dingyuebtn).performClick();
+        Server.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -161,11 +174,23 @@ public class VipActivityTest {
         Server.await(() -> item(a, R.id.viphuiyuan_recyclerView, 0) != null && shadowOf(
                 item(a, R.id.viphuiyuan_recyclerView, 0).findViewById(R.id.viplb_btn).getBackground()).getCreatedFromResId()
                 == R.drawable.bg_item_vipflitemnocolor);
+
+        Server.get().fail("/vip/get_gift");
+        item(a, R.id.viphuiyuan_recyclerView, 1).performClick();
+        Server.await(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLoadIsTold() {
+        Server.get().fail("/vip/index");
+        Robolectric.buildActivity(VipActivity.class, intent(1001)).setup();
+        Server.await(() -> "会员信息加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void collapsingAndScrolling() {
-        VipActivity a = start(1001);
+        ActivityController<VipActivity> controller = open(1001);
+        VipActivity a = controller.get();
         View page = a.getWindow().getDecorView();
         a.findViewById(R.id.issz_linear).performClick();
         assertEquals("展开", text(page, R.id.issz_text));
@@ -184,6 +209,12 @@ public class VipActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals(0xFF000000, ((ColorDrawable) a.findViewById(R.id.tool_bar).getBackground()).getColor());
         assertEquals(View.GONE, a.findViewById(R.id.bottom_bg).getVisibility());
+
+        // Leaving the screen ends the polling.
+        controller.pause().stop().destroy();
+        a.findViewById(R.id.bottom_bg).setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bg).getVisibility());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dravonia.fragment;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,10 @@ public class CouponFragment extends ViewPagerBottomSheetDialogFragment implement
     private int vip_file_id;
     private List<Useable> useable;
     private List<Useable> unuseable;
+    private Disposable disposable;
+
+    public CouponFragment() {
+    }
 
     public CouponFragment(String baseUrl, String ver, String token, int uid,String verCode,int bid,
                           int last_num,int curChannelId,int vip_file_id) {
@@ -56,7 +63,11 @@ public class CouponFragment extends ViewPagerBottomSheetDialogFragment implement
         this.last_num = last_num;
         this.curChannelId = curChannelId;
         this.vip_file_id = vip_file_id;
-
+        // The URL and file id are all the sheet needs when the framework recreates it.
+        Bundle args = new Bundle();
+        args.putString("baseUrl", baseUrl);
+        args.putInt("vip_file_id", vip_file_id);
+        setArguments(args);
     }
 
 
@@ -71,6 +82,8 @@ public class CouponFragment extends ViewPagerBottomSheetDialogFragment implement
         tabLayout = mRootView.findViewById(R.id.tabs);
         viewpager = mRootView.findViewById(R.id.viewpager);
         tabLayout.setOnTabSelectListener(this);
+        BaseUrl = getArguments().getString("baseUrl");
+        vip_file_id = getArguments().getInt("vip_file_id");
 
         getCouponList(vip_file_id);
 
@@ -102,8 +115,9 @@ public class CouponFragment extends ViewPagerBottomSheetDialogFragment implement
     private void getCouponList(int vip_file_id){
 
         // The coupon list is requested for the given recharge_file_id. Results arrive on the main
-        // thread because the callback changes the pager and tabs.
-        RxHttp.get(BaseUrl+"/user/coupon_select")
+        // thread because the callback changes the pager and tabs. A failed request shows a toast,
+        // and the request is disposed with the sheet's views.
+        disposable = RxHttp.get(BaseUrl+"/user/coupon_select")
                 .add("recharge_file_id",vip_file_id)
                 .asClass(Coupon.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,8 +160,14 @@ public class CouponFragment extends ViewPagerBottomSheetDialogFragment implement
 
                     }
                 },e->{
-
+                    Toast.makeText(getActivity(), "优惠券加载失败", Toast.LENGTH_SHORT).show();
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.dravonia.booknovel.entry.coupon.EasyMessage;
 import com.dravonia.booknovel.entry.coupon.Useable;
 import com.dravonia.payweixin.adapter.CommonItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +36,17 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
     private int userableId ;
     private Useable useableItem;
 
+    public CouponItemFragment() {
+    }
+
     public CouponItemFragment(List<Useable> useable,int userableId) {
         this.useable = useable;
         this.userableId = userableId;
+        // Kept in the arguments, so the framework can recreate the page.
+        Bundle args = new Bundle();
+        args.putSerializable("useable", new ArrayList<>(useable));
+        args.putInt("userableId", userableId);
+        setArguments(args);
     }
 
     @Override
@@ -51,6 +60,8 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        useable = (List<Useable>) getArguments().getSerializable("useable");
+        userableId = getArguments().getInt("userableId");
     }
 
     private void initView(View view){

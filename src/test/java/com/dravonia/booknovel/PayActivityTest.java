@@ -188,6 +188,28 @@ public class PayActivityTest {
     }
 
     @Test
+    public void theCouponSheetComesBackAfterRotationAndSaysWhenItsListFails() {
+        PayActivity a = openLoaded(1001);
+        a.findViewById(R.id.isSelectCoupon).performClick();
+        Server.await(() -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        PayActivity b = controller.recreate().get();
+        Server.await(() -> {
+            CouponFragment shown = (CouponFragment) b.getSupportFragmentManager().findFragmentByTag("dialog");
+            return shown != null && shown.getView() != null && ((ViewPager) shown.getView().findViewById(R.id.viewpager)).getAdapter() != null;
+        });
+        CouponFragment sheet = (CouponFragment) b.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("可用优惠券（1）", ((SlidingTabLayout) sheet.getView().findViewById(R.id.tabs)).getTitleView(0).getText().toString());
+        RecyclerView list = sheet.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.conpou_listview);
+        Server.await(() -> list.getChildCount() == 1);
+        sheet.dismiss();
+
+        Server.get().fail("/user/coupon_select");
+        Server.await(() -> ((RecyclerView) b.findViewById(R.id.wei_recyclerView)).getChildCount() == 4);
+        b.findViewById(R.id.isSelectCoupon).performClick();
+        Server.await(() -> "优惠券加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theAgreementOpensInWebActivity() {
         PayActivity a = openLoaded(1001);
         a.findViewById(R.id.payzhifuxieyi).performClick();

@@ -24,7 +24,8 @@ public class EasyMessage {
 
         public void handleMessage(Message msg) {
             ListenerBean mbean = (ListenerBean) msg.obj;
-            Iterator<ListenerBean> iterator = EasyMessage.list.iterator();
+            // A copy is iterated, so a listener may register or unregister from its onMessage.
+            Iterator<ListenerBean> iterator = new ArrayList<ListenerBean>(EasyMessage.list).iterator();
 
             while (iterator.hasNext()) {
                 ListenerBean bean = iterator.next();
@@ -80,10 +81,8 @@ public class EasyMessage {
             while (iterator.hasNext()) {
                 ListenerBean bean = iterator.next();
                 if (bean.obj.equals(obj)) {
-                    // Only the first matching entry is removed. The break is required: advancing
-                    // the iterator after list.remove would throw ConcurrentModificationException.
-                    list.remove(bean);
-                    break;
+                    // Every entry of the listener is removed, whatever its key.
+                    iterator.remove();
                 }
             }
         }

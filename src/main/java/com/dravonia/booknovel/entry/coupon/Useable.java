@@ -1,9 +1,11 @@
 package com.dravonia.booknovel.entry.coupon;
 
+import java.io.Serializable;
+
 /**
  * One coupon. amount is whole yuan; type "1" is a VIP coupon.
  */
-public class Useable {
+public class Useable implements Serializable {
     private String id;
     private String amount;
     private String name;

@@ -37,12 +37,14 @@ public class MouthCardBottomAdapter extends BaseQuickAdapter<Already_buy_list,Ba
         final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // This runs on every bind, so each bind adds another decoration to the row's list.
-        recyclerView.addItemDecoration(new CommonItemDecoration(30,0,15,0));
+        // This runs on every bind, so the decoration is added only on the row's first bind.
+        if (recyclerView.getItemDecorationCount()==0) {
+            recyclerView.addItemDecoration(new CommonItemDecoration(30,0,15,0));
+        }
         final  List<Month_card_data> monthCardData=item.getMonth_card_data();
-        // When the group has no entries, neither an adapter nor a click listener is attached to
-        // the row's list.
-        if(monthCardData.size()>0) {
+        // When the group has no entries (or no list), the row's list gets no adapter, so a recycled
+        // row shows none of the previous group's entries.
+        if(monthCardData!=null && monthCardData.size()>0) {
             MouthCardBottomItemAdapter mouthCardBottomItemAdapter=new MouthCardBottomItemAdapter(mContext,monthCardData);
             recyclerView.setAdapter(mouthCardBottomItemAdapter);
 
@@ -61,6 +63,8 @@ public class MouthCardBottomAdapter extends BaseQuickAdapter<Already_buy_list,Ba
                         mOnItemClickListener.onClicked(item,position);
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
 
     }

@@ -47,8 +47,11 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.View
             holder.isbuyimage.setVisibility(View.GONE);
         }
         holder.mTextView.setText(sList.get(position).getName());
-        // Purchase state and the current-chapter highlight apply only when local rows exist.
-        // Without them, only the name and the VIP icon are set.
+        // Each row starts as the layout draws it, closed icon and dark text, so a recycled row
+        // keeps nothing of the row it showed before. Purchase state and the current-chapter
+        // highlight apply only when local rows exist and hold this chapter's num.
+        holder.isbuyimage.setImageResource(R.mipmap.closeread);
+        holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_333333));
         if (mList!=null&&mList.size()>0){
             try {
                 // The chapter's num is parsed and used as an index into mList, so mList must be

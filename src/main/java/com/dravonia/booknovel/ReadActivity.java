@@ -260,8 +260,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     private BottomSheetDialog bottomSheetDialog;
     RecyclerView gridChapterRecyclerView;
     /**
-     * Code of the latest /chapter/show reply: 10000 readable, 10006 and 10007 locked. Several
-     * handlers branch on it.
+     * Code of the latest /chapter/show reply: 10000 readable, 10006 and 10007 locked, 0 after a
+     * chapter download whose request failed. Several handlers branch on it.
      */
     private int code;
     List<ChapterSplitNum> chapterlistNum=new ArrayList<>();
@@ -495,6 +495,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         }else{
             int i = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
             mReaderView.setTextSize(i);
+            textSize=i;
         }
         mReaderView.setLineSpace(20);
         settingContainer = findViewById(R.id.setting_container);
@@ -1281,27 +1282,30 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         mCatalogueAdapter.setList(chapterDbItems,chapterSplitlist);
                                     }
                                     // With no rows for this book yet, the book row is inserted and
-                                    // then every chapter, in one async transaction.
+                                    // then every chapter, in one transaction. The rows are read
+                                    // again afterwards, so the chapter replies find them.
                                     if(chapterDbItems.size()<=0){
                                         BooKDb booKDb2=new BooKDb();
                                         booKDb2.setBid(bid);
                                         booKDb2.setBookName(bookName);
                                         mGreenDaoManager.insertParentData(booKDb2);
                                         // 利用这个方法操作事务，里面套方法实现批量插入
-                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new InsertChaptersRunnable(this));
+                                        MyApplication.getDaoInstant().runInTx(new InsertChaptersRunnable(this));
 
                                     }else if(chapterDbItems.size()==chapterList.size()){
                                         return;
                                     }else if(chapterDbItems.size()<chapterList.size()){
                                         // 利用这个方法操作事务，里面套方法实现批量插入
-                                        MyApplication.getDaoInstant().startAsyncSession().runInTx(new InsertRemainingChaptersRunnable(this));
+                                        MyApplication.getDaoInstant().runInTx(new InsertRemainingChaptersRunnable(this));
                                     }
+                                    chapterDbItems =mGreenDaoManager.queryChildrenDataAccordField((long) bid);
                                 }, throwable -> {
-
+                                    iosLoadingView.setVisibility(View.GONE);
+                                    Toast.makeText(ReadActivity.this, "目录加载失败", Toast.LENGTH_SHORT).show();
                                 });
                     }, throwable -> {
-
-
+                        iosLoadingView.setVisibility(View.GONE);
+                        Toast.makeText(ReadActivity.this, "书籍加载失败", Toast.LENGTH_SHORT).show();
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -1667,6 +1671,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                             mReaderView.invalidateBothPage();
                         }
                     }, throwable -> {
+                        iosLoadingView.setVisibility(View.GONE);
+                        Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                     });
             // This runs as soon as the request is sent, before any reply arrives. The reply
             // handlers redraw again where needed.
@@ -2280,6 +2286,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                         ReadActivity.this.payDefult=0;
                                     }
                                 }, throwable -> {
+                                    iosLoadingView.setVisibility(View.GONE);
+                                    Toast.makeText(ReadActivity.this, "目录加载失败", Toast.LENGTH_SHORT).show();
                                 });
                     }
                     @Override
@@ -2593,6 +2601,12 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 splTaskDialog = null;
             }
         }
+        if (mouthCardDialog != null) {
+            if (mouthCardDialog.isShowing()) {
+                mouthCardDialog.dismiss();
+                mouthCardDialog = null;
+            }
+        }
 
         SharePrefUtil.saveInt(MyApplication.getApplication(),"textSize",mReaderView.getTextSize());
     }
@@ -2632,7 +2646,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      * Supplies chapter text to the reader adapter through downLoad. Both nested requests use
      * RxHttp's subscribeOnCurrent, so they run on the calling thread. By the time the code check
      * below runs, the callbacks have already set code and filled chapterContent or
-     * chapterContent2. A null return gives the reader no content for this chapter.
+     * chapterContent2; a failed request sets code to 0 and shows a toast. A null return gives the
+     * reader no content for this chapter.
      */
     public ChapterContent syncDownloadContent(ChapterItemBean iBook) {
         ChapterContent chapterContent = new ChapterContent();
@@ -2678,6 +2693,11 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                             }
 
                                         }, throwable -> {
+                                            // Only a failure before the body is set loses the chapter.
+                                            if (chapterContent.getBody() == null) {
+                                                code = 0;
+                                                Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
+                                            }
                                         });
                             } else {
                                 if(comfromDelPage==1){
@@ -2708,14 +2728,18 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                                 Toast.makeText(ReadActivity.this,jsonObject.get("msg").getAsString(),Toast.LENGTH_SHORT).show();
                                             }
                                         }, throwable -> {
+                                            code = 0;
+                                            Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                                         });
                             }
                         },
                         throwable -> {
+                            code = 0;
+                            Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                         });
         // The result follows the shared field code as set by the request above. 10000 returns the
         // full chapter. 10007 and 10006 return the locked preview. Any other code, including
-        // 10001, returns null.
+        // 10001 and the 0 that a failed request leaves, returns null.
         if (code== 10000) {
             return chapterContent;
         } else if (code== 10007||code== 10006) {

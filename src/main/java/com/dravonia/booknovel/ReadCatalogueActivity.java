@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -109,7 +110,7 @@ public class ReadCatalogueActivity extends AppCompatActivity {
 
         // Two requests run in sequence: the first returns only the link to the chapter list, and
         // the second fetches the list from that link. Both deliver on the main thread because
-        // their callbacks touch views. An error in either one is dropped, and the screen then
+        // their callbacks touch views. An error in either one shows a toast, and the screen then
         // shows no catalogue.
         RxHttp.get(baseUrl + "/chapter/index")
                 .add("bid", bid)
@@ -182,9 +183,11 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                                     mCatalogueAdapter.setList(chapterSplitlist);
                                 }
 
-                            }, throwable -> {});
+                            }, throwable -> {
+                                Toast.makeText(this, "目录加载失败", Toast.LENGTH_SHORT).show();
+                            });
                 }, throwable -> {
-
+                    Toast.makeText(this, "目录加载失败", Toast.LENGTH_SHORT).show();
                 });
     }
 

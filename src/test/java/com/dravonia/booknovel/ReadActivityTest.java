@@ -3,6 +3,7 @@ package com.dravonia.booknovel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,19 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.MouthCardActivity;
 import com.dravonia.Server;
+import com.dravonia.adpater.CatalogueAdapter;
+import com.dravonia.booknovel.dbUser.ChapterDbItem;
+import com.dravonia.booknovel.dbUser.GreenDaoManager;
+import com.dravonia.booknovel.entry.ChapterItemBean;
 import com.dravonia.booknovel.util.SharePrefUtil;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -42,13 +51,15 @@ import java.util.TreeSet;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadActivityTest {
 
+    private ActivityController<ReadActivity> controller;
     private ReadActivity activity;
 
-    /** SharePrefUtil keeps the first test's preferences for the whole run: each test starts and ends with them empty. */
+    /** SharePrefUtil keeps the first test's preferences for the whole run: each test starts and ends with them empty, and with no failing paths. */
     @Before
     @After
     public void clearPreferences() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        Server.get().reset();
     }
 
     private void open(int uid, int bid, int lastNum) {
@@ -59,7 +70,8 @@ public class ReadActivityTest {
                 .putExtra("bid", bid).putExtra("last_num", lastNum).putExtra("bookName", "书")
                 .putExtra("baseUrl", url).putExtra("pageSlideType", "1").putExtra("chapterFontSize", 56)
                 .putExtra("curChannelId", 0).putExtra("imageUrl", url).putExtra("clientVer", "1");
-        activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        activity = controller.get();
         Server.await(() -> activity.findViewById(R.id.iosLoading).getVisibility() == View.GONE);
     }
 
@@ -217,6 +229,83 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void savedTextSizeIsWhereTheSizeButtonsStart() {
+        SharePrefUtil.saveInt(RuntimeEnvironment.getApplication(), "textSize", 60);
+        open(2012, 101, 0);
+        click(R.id.textsizebig);
+        assertEquals(62, activity.mReaderView.getTextSize());
+    }
+
+    @Test
+    public void firstOpenMarksTheChapterReadInTheNewLocalRows() {
+        open(2013, 101, 0);
+        Server.await(() -> shown().contains("雨停的时候"));
+        Server.await(() -> GreenDaoManager.getInstance().queryChildrenDataAccordField(101L).get(0).getIs_buy() == 1);
+    }
+
+    @Test
+    public void failedBookAndCatalogueRequestsHideTheLoadingAndSaySo() {
+        Server.get().fail("/chapter/index");
+        open(2014, 101, 0);
+        assertEquals("书籍加载失败", ShadowToast.getTextOfLatestToast());
+        Server.get().reset();
+        Server.get().fail("/catalogue");
+        open(2014, 101, 0);
+        assertEquals("目录加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCatalogueReloadAfterSubscribingHidesTheLoading() {
+        Server.get().credit(2015, 100);
+        open(2015, 101, 3);
+        Server.await(() -> dialogView(R.id.button_pay) != null);
+        Server.get().fail("/catalogue");
+        dialogView(R.id.button_pay).performClick();
+        Server.await(() -> activity.findViewById(R.id.iosLoading).getVisibility() == View.GONE);
+        assertEquals("目录加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedChapterDownloadGivesNoChapterAndSaysSo() {
+        open(2016, 101, 0);
+        Server.await(() -> shown().contains("雨停的时候"));
+        Server.get().fail("/content");
+        assertNull(activity.syncDownloadContent(activity.chapterList.get(1)));
+        assertEquals("章节加载失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Server.get().fail("/chapter/show");
+        assertNull(activity.syncDownloadContent(activity.chapterList.get(2)));
+        assertEquals("章节加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycledCatalogueRowOfAChapterWithoutALocalRowDrawsUnbought() {
+        ChapterDbItem read = new ChapterDbItem();
+        read.setNum("0");
+        read.setIs_buy(1);
+        ChapterItemBean[] chapters = new Gson().fromJson("[{\"name\":\"第1章\",\"coin\":\"0\",\"num\":\"0\"},"
+                + "{\"name\":\"第2章\",\"coin\":\"0\",\"num\":\"1\"}]", ChapterItemBean[].class);
+        CatalogueAdapter adapter = new CatalogueAdapter(position -> { }, 5);
+        adapter.setList(Arrays.asList(read), Arrays.asList(chapters));
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder row = raw.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        raw.bindViewHolder(row, 0);
+        raw.bindViewHolder(row, 1);
+        assertEquals(0xff333333, ((TextView) row.itemView.findViewById(R.id.catalogue_item_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void destroyingTheReaderDismissesTheMonthCard() {
+        Server.get().credit(2017, 100);
+        open(2017, 102, 5);
+        Server.await(() -> dialogView(R.id.button_pay) != null);
+        dialogView(R.id.button_pay).performClick();
+        Server.await(() -> dialogView(R.id.mouthcarddialog_image) != null);
+        controller.pause().stop().destroy();
+        assertNull(dialogView(R.id.mouthcarddialog_image));
+    }
+
+    @Test
     public void monthCardShowsOnABoughtChapterAndBackOffersTheShelf() {
         Server.get().credit(2008, 100);
         open(2008, 102, 5);
@@ -235,6 +324,10 @@ public class ReadActivityTest {
     @Test
     public void chapterEndAdLeadsWhereItsChannelRoutes() {
         open(2009, 101, 0);
+        Server.await(() -> shown().contains("雨停的时候"));
+        // The ad is hidden on a chapter's first page and shows once the reader turns past it.
+        click(R.id.isYingdao);
+        tapReader(activity.mReaderView.getWidth() - 10);
         View ad = activity.mReaderView.findViewById(R.id.last_page_view_layout_ad);
         Server.await(() -> ad.getVisibility() == View.VISIBLE);
         long t = SystemClock.uptimeMillis();

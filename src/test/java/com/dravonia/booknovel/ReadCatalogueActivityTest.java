@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.Server;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older catalogue, started as the older book detail starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +29,23 @@ public class ReadCatalogueActivityTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void showsGroupsOfAHundredAndOpensTheReaderAtATappedChapterOfTheBook() {
-        Server.headers(4001);
+    @After
+    public void reset() {
+        Server.get().reset();
+    }
+
+    private static ReadCatalogueActivity open(int uid) {
+        Server.headers(uid);
         String url = Server.get().url();
         Intent intent = new Intent().setClassName("com.dravonia.booknovel", ReadCatalogueActivity.class.getName())
                 .putExtra("baseUrl", url).putExtra("bid", 103).putExtra("imageUrl", url).putExtra("lastReadNum", 0)
                 .putExtra("titleName", "星海拾光").putExtra("pageSlideType", "1").putExtra("curChannelId", 0);
-        ReadCatalogueActivity activity = Robolectric.buildActivity(ReadCatalogueActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ReadCatalogueActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsGroupsOfAHundredAndOpensTheReaderAtATappedChapterOfTheBook() {
+        ReadCatalogueActivity activity = open(4001);
         TextView group = activity.findViewById(R.id.chv_text);
         Server.await(() -> group.getText().length() > 0);
         assertEquals("1-100", group.getText().toString());
@@ -55,5 +66,16 @@ public class ReadCatalogueActivityTest {
         assertEquals(103, reader.getIntExtra("bid", 0));
         assertEquals(102, reader.getIntExtra("last_num", -1));
         assertEquals("星海拾光", reader.getStringExtra("bookName"));
+    }
+
+    @Test
+    public void failedCatalogueRequestsSaySo() {
+        for (String path : new String[] {"/chapter/index", "/catalogue"}) {
+            ShadowToast.reset();
+            Server.get().fail(path);
+            open(4002);
+            Server.await(() -> "目录加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            Server.get().reset();
+        }
     }
 }

@@ -54,10 +54,13 @@ public class ItemCatalogueAdapter extends RecyclerView.Adapter<ItemCatalogueAdap
         if (sList != null && sList.size() > 0) {
             try {
                 // Compares chapter nums rather than positions, so the row with the same num as the
-                // row at mposition turns red. A non-numeric num, or an mposition outside sList,
+                // row at mposition turns red and every other row gets the layout's #333333 back, as
+                // rows are recycled. A non-numeric num, or an mposition outside sList,
                 // lands in the catch below.
                 if (Integer.parseInt(sList.get(holder.getAdapterPosition()).getNum()) == Integer.parseInt(sList.get(mposition).getNum())) {
                     holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_F44F43));
+                } else {
+                    holder.mTextView.setTextColor(MyApplication.getApplication().getResources().getColor(R.color.s_333333));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

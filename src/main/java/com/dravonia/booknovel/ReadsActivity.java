@@ -106,6 +106,7 @@ import com.google.gson.JsonParser;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -363,6 +364,8 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
      */
     private int payDefult = 0;
     private int autoPayDefult = 0;
+    /** payBook's catalogue requests, disposed at onDestroy. */
+    private final CompositeDisposable mPayBookDisposable = new CompositeDisposable();
     private int isAgree = 0;
     /**
      * Always the inverse of isAgree.
@@ -1687,10 +1690,10 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
             imageViewAd.setVisibility(View.GONE);
             adsRl.setVisibility(View.GONE);
             // num is used as an index into chapterDbItems, which assumes local rows are stored in
-            // chapter order from 0. A chapter marked bought locally but reported locked is set
-            // back to unbought.
-            if (chapterDbItems.get(Integer.parseInt(noLookBean.getData().getNum())).getIs_buy() ==
-                    1) {
+            // chapter order from 0; a chapter with no local row yet is skipped. A chapter marked
+            // bought locally but reported locked is set back to unbought.
+            if (chapterDbItems.size() > Integer.parseInt(noLookBean.getData().getNum())
+                    && chapterDbItems.get(Integer.parseInt(noLookBean.getData().getNum())).getIs_buy() == 1) {
                 chapterDbItems.get(Integer.parseInt(noLookBean.getData().getNum())).setIs_buy(0);
                 mGreenDaoManager.updateChildrenData(
                         chapterDbItems.get(Integer.parseInt(noLookBean.getData().getNum())));
@@ -1720,7 +1723,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                             // this purchase is reused.
                             mCache.removeAll();
                         }
-                        RxHttp.get(catalListUrl)
+                        mPayBookDisposable.add(RxHttp.get(catalListUrl)
                                 .asClass(ChapterList.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(chapterList -> {
@@ -1747,7 +1750,12 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                                     }
 
                                 }, throwable -> {
-                                });
+                                    iosLoadingView.setVisibility(View.GONE);
+                                    if (ReadsActivity.this.payDefult == 1) {
+                                        ReadsActivity.this.payDefult = 0;
+                                    }
+                                    Toast.makeText(ReadsActivity.this, "\u76ee\u5f55\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                                }));
                     }
 
                     @Override
@@ -2307,6 +2315,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        mPayBookDisposable.dispose();
         // Pending messages are removed before the loader is closed and set to null, so a queued
         // WHAT_CHAPTER cannot call openChapter afterwards.
         mHandler.removeMessages(WHAT_CATEGORY);
@@ -2353,6 +2362,10 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
         if (splTaskDialog != null && splTaskDialog.isShowing()) {
             splTaskDialog.dismiss();
             splTaskDialog = null;
+        }
+        if (mouthCardDialog != null && mouthCardDialog.isShowing()) {
+            mouthCardDialog.dismiss();
+            mouthCardDialog = null;
         }
     }
 

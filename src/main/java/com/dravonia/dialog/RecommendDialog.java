@@ -22,6 +22,7 @@ import com.dravonia.booknovel.R;
 import com.dravonia.booknovel.entry.nowbook.TwoRecommendBean;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.regex.Pattern;
 
@@ -66,10 +67,12 @@ public class RecommendDialog extends AppCompatDialog {
     private String mImageUrl;
     private String mBaseUrl;
     /**
-     * False while a fetch is in flight and reset on success or error, so only one request runs at
-     * a time.
+     * False while a fetch is in flight and reset on success, error or dispose, so only one request
+     * runs at a time.
      */
     private boolean canRequest = true;//是否可以请求接口
+    /** The fetch in flight, disposed when the dialog leaves its window. */
+    private Disposable mDisposable;
 
     /**
      * Both start empty. After a response with non-empty values, they carry the last recommendation
@@ -177,7 +180,7 @@ public class RecommendDialog extends AppCompatDialog {
 
     private void getBookData(String push_id, String push_num) {
         canRequest = false;
-        RxHttp.get(mBaseUrl + "/recom/getrecom")
+        mDisposable = RxHttp.get(mBaseUrl + "/recom/getrecom")
                 .add("type", 1)
                 .add("push_id", push_id)
                 .add("push_num", push_num)
@@ -235,9 +238,13 @@ public class RecommendDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        // Drops the bean and listener once detached. A listener set earlier will not be called
-        // again.
+        // Drops the bean and listener once detached, and disposes a fetch still in flight. A
+        // listener set earlier will not be called again.
         super.onDetachedFromWindow();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            canRequest = true;
+        }
         mTwoRecommendBean = null;
         if (mListener != null) {
             mListener = null;
@@ -255,7 +262,7 @@ public class RecommendDialog extends AppCompatDialog {
         noEmptyBody = noEmptyBody.replaceAll("&hellip;", "");
         noEmptyBody = noEmptyBody.replaceAll("&rdquo;", "");
         noEmptyBody = noEmptyBody.replaceAll("&lsquo;", "");
-        noEmptyBody = noEmptyBody.replaceAll("&ldquo;", "");
+        noEmptyBody = noEmptyBody.replaceAll("&rsquo;", "");
         noEmptyBody = noEmptyBody.replaceAll("&middot;", "");
         noEmptyBody = noEmptyBody.replaceAll("&nbsp;", "");
 

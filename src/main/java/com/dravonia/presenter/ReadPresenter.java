@@ -36,13 +36,6 @@ import rxhttp.RxHttp;
  */
 public class ReadPresenter extends RxPresenter<ReadContract.View> implements ReadContract.Presenter {
 
-
-    /**
-     * Holds the "code" from the latest /chapter/show response. The inner content callbacks read
-     * this field again later when choosing whether to deliver a preview.
-     */
-    int code;
-
     @Override
     public void firstGetBookInfo(String host, int bookId) {
         addDisposable(RxHttp.get(host+"/chapter/index")
@@ -100,15 +93,15 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     {
                         JsonElement jsonElement = new JsonParser().parse(bean);
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        //判断那个点进来，当前章节的全局变量查看链接
-                        code = jsonObject.get("code").getAsInt();
+                        //判断那个点进来，当前章节的查看链接
+                        int code = jsonObject.get("code").getAsInt();
                         Log.e("chapter/show==> num---", chapter.getNum());
                         // On 10000 the response is read as MyBean and the full body is fetched
                         // from data.current.link. Any other code is read in the NoLookBean shape
                         // instead.
                         if (code==10000){
                             MyBean noLookBean = gson.fromJson(bean, MyBean.class);
-                            RxHttp.get(noLookBean.getData().getCurrent().getLink())
+                            addDisposable(RxHttp.get(noLookBean.getData().getCurrent().getLink())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -128,12 +121,12 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                         mView.updateChapterDbItems(Integer.parseInt(chapter.getNum()));
 
                                     }, throwable -> {
-                                    });
+                                    }));
                         }else {
                             NoLookBean noLookBean = gson.fromJson(bean, NoLookBean.class);
                             chapterContentNot.setBid(noLookBean.getData().getBid());
                             chapterContentNot.setName(noLookBean.getData().getChapter_name());
-                            RxHttp.get(noLookBean.getData().getChapter_link())
+                            addDisposable(RxHttp.get(noLookBean.getData().getChapter_link())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +148,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                         mView.finishChapter(Integer.parseInt(chapter.getNum()));
 
                                     }, throwable -> {
-                                    });
+                                    }));
 
                         }
 
@@ -184,12 +177,12 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     {
                         JsonElement jsonElement = new JsonParser().parse(bean);
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        code = jsonObject.get("code").getAsInt();
+                        int code = jsonObject.get("code").getAsInt();
                         // Same branching as requestChapters, but the success path here calls
                         // requestSingleChapterSuccess and does not call finishChapter.
                         if (code == 10000) {
                             MyBean noLookBean = gson.fromJson(bean, MyBean.class);
-                            RxHttp.get(noLookBean.getData().getCurrent().getLink())
+                            addDisposable(RxHttp.get(noLookBean.getData().getCurrent().getLink())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -203,13 +196,13 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                         mView.requestSingleChapterSuccess(chapter.getId(), chapterContent);
                                         mView.updateChapterDbItems(Integer.parseInt(chapter.getNum()));
                                     }, throwable -> {
-                                    });
+                                    }));
 
                         } else {
                             NoLookBean noLookBean = gson.fromJson(bean, NoLookBean.class);
                             chapterContentNot.setBid(noLookBean.getData().getBid());
                             chapterContentNot.setName(noLookBean.getData().getChapter_name());
-                            RxHttp.get(noLookBean.getData().getChapter_link())
+                            addDisposable(RxHttp.get(noLookBean.getData().getChapter_link())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +227,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                         }
 
                                     }, throwable -> {
-                                    });
+                                    }));
                         }
                     }, throwable -> {
                     }));
@@ -366,7 +359,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     public void getRecommendBookData(String httpBaseUrl) {
         // Unlike the other requests, a failure here is reported to the view through
         // getRecommendFailed.
-        RxHttp.get(httpBaseUrl+"/recom/getrecom")
+        addDisposable(RxHttp.get(httpBaseUrl+"/recom/getrecom")
                 .add("type", 1)
                 .asClass(TwoRecommendBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -376,7 +369,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                 }, throwable -> {
                     Log.e("getRecommend==>", "获取二推书失败");
                     mView.getRecommendFailed();
-                });
+                }));
     }
 
 
@@ -390,7 +383,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                 .replaceAll("&hellip;", "")
                 .replaceAll("&rdquo;", "")
                 .replaceAll("&lsquo;", "")
-                .replaceAll("&ldquo;", "")
+                .replaceAll("&rsquo;", "")
                 .replaceAll("&middot;", "")
                 .replaceAll("&nbsp;", "");
 

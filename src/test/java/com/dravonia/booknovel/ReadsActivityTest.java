@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -285,12 +287,17 @@ public class ReadsActivityTest {
         open(101, 0);
         reader.onBackPressed();
         Server.await(() -> ShadowDialog.getLatestDialog() instanceof RecommendDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recommend_close_iv).performClick();
+        Dialog recommend = ShadowDialog.getLatestDialog();
+        // a change of book still on its way when the dialog closes is dropped
+        recommend.findViewById(R.id.dialog_recommend_change_ll).performClick();
+        recommend.findViewById(R.id.dialog_recommend_close_iv).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof BackShelfDialog);
         prompt.findViewById(R.id.dialog_back_shelf_close_sure).performClick();
         assertTrue(reader.isFinishing());
         Server.await(() -> Server.get().shelf(UID).contains(101));
+        settle();
+        assertEquals("北境长歌", text(recommend, R.id.dialog_recommend_name));
     }
 
     @Test
@@ -330,6 +337,60 @@ public class ReadsActivityTest {
         assertTrue(card.isShowing());
         card.findViewById(R.id.mouthcarddialog_image).performClick();
         assertEquals(MouthCardActivity.class.getName(), started());
+        controller.pause().stop().destroy();
+        assertFalse(card.isShowing());
+    }
+
+    @Test
+    public void aLockedChapterBeforeABoughtOneStillShowsItsPreview() throws Exception {
+        Server.get().credit(UID, 20);
+        HttpURLConnection buy = (HttpURLConnection) new URL(Server.get().url()
+                + "/chapter/show?bid=101&num=4&force_read=1&auto_buy_status=0").openConnection();
+        buy.setRequestProperty("uid", String.valueOf(UID));
+        buy.getInputStream().close();
+        assertEquals(new TreeSet<>(Arrays.asList(4)), Server.get().bought(UID, 101));
+        // chapter 4 (locked) and chapter 5 (bought) are asked for together
+        open(101, 3);
+        Server.await(() -> cachedBody("1010004") != null);
+        assertTrue(cachedBody("1010004").endsWith("..."));
+    }
+
+    @Test
+    public void subscribingWhenTheCatalogueFailsEndsTheLoadingAndBuysNothing() {
+        Server.get().credit(UID, 100);
+        open(101, 3);
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Server.get().fail("/catalogue/");
+        sheet.findViewById(R.id.button_pay).performClick();
+        Server.await(() -> "目录加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, reader.findViewById(R.id.read_loading).getVisibility());
+        click(R.id.read_tv_next_chapter);
+        until(() -> loader().getChapterPos() == 4);
+        settle();
+        assertTrue(Server.get().bought(UID, 101).isEmpty());
+    }
+
+    @Test
+    public void theOlderCatalogueKeepsOnlyTheCurrentChapterRedWhileScrolling() {
+        Server.headers(UID);
+        String url = Server.get().url();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadCatalogueActivity.class)
+                .putExtra("baseUrl", url).putExtra("bid", 103).putExtra("imageUrl", url).putExtra("lastReadNum", 0)
+                .putExtra("titleName", "星海拾光").putExtra("pageSlideType", "1").putExtra("curChannelId", 0);
+        ReadCatalogueActivity catalogue = Robolectric.buildActivity(ReadCatalogueActivity.class, intent).setup().get();
+        RecyclerView list = catalogue.findViewById(R.id.recyclerView);
+        Server.await(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        assertEquals(0xFFF44F43, rowColour(list.findViewHolderForAdapterPosition(0).itemView));
+        for (int i = 0; i < 30; i++) list.scrollBy(0, 100);
+        for (int i = 0; i < list.getChildCount(); i++) assertEquals(0xFF333333, rowColour(list.getChildAt(i)));
+    }
+
+    private static int rowColour(View row) {
+        return ((TextView) row.findViewById(R.id.catalogue_item_text)).getCurrentTextColor();
     }
 
     /** Where the page on show holds the book server's picture (its one colour), or null. */

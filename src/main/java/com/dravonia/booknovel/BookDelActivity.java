@@ -30,6 +30,7 @@ import com.dravonia.helper.TextHelper;
 import com.dravonia.payweixin.adapter.CommonItemDecoration;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -64,6 +65,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout bookDelContinue;
     String pageSlideType;
     int curChannelId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView, so the fullscreen flags are set before
@@ -129,14 +131,14 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
         bookDelRecyclerView.addItemDecoration(new CommonItemDecoration(36, 45, 0, 0));
         // Three chained requests. book/show supplies shelf state, recommendations and the links
         // used by the info and first-chapter requests. Each later request starts only after the
-        // one before it succeeds. Every error handler is empty, so a failure ends the chain
-        // without a message and leaves the later views unset.
-        RxHttp.get(baseUrl + "/book/show")
+        // one before it succeeds. A failure ends the chain with a toast and leaves the later
+        // views unset. All three are disposed at onDestroy.
+        disposables.add(RxHttp.get(baseUrl + "/book/show")
                 .add("bid", bid)
                 .asClass(BaseBookDelModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
-                    RxHttp.get(model.getData().getBook_info_link())
+                    disposables.add(RxHttp.get(model.getData().getBook_info_link())
                             .asClass(BooKDelInfoModel.class)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(model1 -> {
@@ -184,7 +186,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
 
                                     }
                                 });
-                                RxHttp.get(model.getData().getFirst_chapter_link())
+                                disposables.add(RxHttp.get(model.getData().getFirst_chapter_link())
                                         .asClass(ContentRootBean.class)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(model2 -> {
@@ -193,17 +195,17 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                                             chapterContents.setText(Html.fromHtml(getChapterInfoContent(model2.getChapter_info().getBody())));
                                             chapterName.setText(model2.getChapter_info().getName());
                                         }, throwable -> {
-
-                                        });
+                                            TextHelper.showText("章节加载失败");
+                                        }));
                                 // An is_end of "0" shows as serializing and any other string as
                                 // finished; a null is_end throws here.
                                 bookFenlei.setText(model1.getBook_info().getIs_end().equals("0") ? model1.getBook_info().getCategory_name() + " | " + "连载中" : model1.getBook_info().getCategory_name() + " | " + "完结");
                             }, throwable -> {
-
-                            });
+                                TextHelper.showText("书籍加载失败");
+                            }));
                 }, throwable -> {
-
-                });
+                    TextHelper.showText("书籍加载失败");
+                }));
     }
 
     /**
@@ -216,23 +218,24 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Reached only while shelfStatus is 0. Code 10000 means success and switches the label; the
-     * server message is shown either way.
+     * Reached only while shelfStatus is 0. Code 10000 means success and switches the label and
+     * shelfStatus; the server message is shown either way.
      */
     private void addShelf() {
-        RxHttp.get(baseUrl + "/shelf/add")
+        disposables.add(RxHttp.get(baseUrl + "/shelf/add")
                 .add("bid", bid)
                 .asClass(BaseModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
                     if (model.getCode() == 10000) {
+                        shelfStatus = 1;
                         shelfText.setText("已在书架");
                         shelfText.setTextColor(getResources().getColor(R.color.s_999999));
                         TextHelper.showText(model.getMsg());
                     } else TextHelper.showText(model.getMsg());
                 }, throwable -> {
-
-                });
+                    TextHelper.showText("加入书架失败");
+                }));
     }
 
     /**
@@ -299,11 +302,17 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.shelfText:
-                // Taps are ignored once the book is shelved. shelfStatus is set only from the
-                // book/show response.
+                // Taps are ignored once the book is shelved. shelfStatus is set from the
+                // book/show response and by a successful add.
                 if (shelfStatus == 0) addShelf();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
 }

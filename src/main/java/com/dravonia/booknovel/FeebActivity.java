@@ -173,7 +173,7 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
                         TextHelper.showText(model.getMsg());
                     } else TextHelper.showText(model.getMsg());
                 }, throwable -> {
-
+                    TextHelper.showText("反馈提交失败");
                 });
     }
 }

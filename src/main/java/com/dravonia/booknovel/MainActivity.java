@@ -126,11 +126,13 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
                        });
                        MainActivity.this.startActivity(intent);
                    }
+                   result.success(null);
                }else if(call.method.equals("getDbBookChapterList")){
                    int bid = call.argument("bid");
                    getDbBookChapterList(bid,result);
                }else if(call.method.equals("deleteDbCache")){
                    deleteDbCache();
+                   result.success(null);
                }else if(call.method.equals("valueToPage")){
                    valueToPage(result);
                }else if(call.method.equals("getRelateId")){
@@ -138,6 +140,7 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
                }else if(call.method.equals("saveAdValue")){
                    int savevalue = call.argument("saveAdValue");
                    saveAdValue(savevalue);
+                   result.success(null);
                }else if(call.method.equals("getAndroidCurChannelId")){
                    getAndroidCurChannelId(result);
                }else if(call.method.equals("getHumeChannel")){

@@ -290,7 +290,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
         // characters.
         content = java.util.regex.Pattern.compile("(\r?\n(\\s*\r?\n)+)").matcher(content).replaceAll("\r\n")
                 .replaceAll("&ldquo;", "").replaceAll("&mdash;", "").replaceAll("&hellip;", "").replaceAll("&rdquo;", "")
-                .replaceAll("&lsquo;", "").replaceAll("&ldquo;", "").replaceAll("&middot;", "").replaceAll("&nbsp;", "");
+                .replaceAll("&lsquo;", "").replaceAll("&rsquo;", "").replaceAll("&middot;", "").replaceAll("&nbsp;", "");
         if (content.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">")) {
             content = content.replaceAll("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">", "");
         }

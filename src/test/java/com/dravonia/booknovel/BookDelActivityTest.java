@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravonia.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older book detail, started as the older reader's "more" sheet starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +32,26 @@ public class BookDelActivityTest {
     @Before
     public void start() {
         Server.headers(3001);
+        activity = Robolectric.buildActivity(BookDelActivity.class, intent()).setup().get();
+        Server.await(() -> text(R.id.chapterName).length() > 0 && text(R.id.bookFenlei).length() > 0);
+    }
+
+    @After
+    public void reset() {
+        Server.get().reset();
+    }
+
+    private static Intent intent() {
         String url = Server.get().url();
-        Intent intent = new Intent().setClassName("com.dravonia.booknovel", BookDelActivity.class.getName())
+        return new Intent().setClassName("com.dravonia.booknovel", BookDelActivity.class.getName())
                 .putExtra("baseUrl", url).putExtra("bid", 101).putExtra("imageUrl", url)
                 .putExtra("pageSlideType", "1").putExtra("chapterFontSize", 56).putExtra("curChannelId", 0);
-        activity = Robolectric.buildActivity(BookDelActivity.class, intent).setup().get();
-        Server.await(() -> text(R.id.chapterName).length() > 0 && text(R.id.bookFenlei).length() > 0);
+    }
+
+    /** Runs the main looper for a second and a half, time enough for replies still on their way. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1500;
+        Server.await(() -> System.currentTimeMillis() > until);
     }
 
     private String text(int id) {
@@ -70,6 +86,36 @@ public class BookDelActivityTest {
         activity.findViewById(R.id.shelfText).performClick();
         Server.await(() -> text(R.id.shelfText).equals("已在书架"));
         assertTrue(Server.get().shelf(3001).contains(101));
+
+        activity.findViewById(R.id.shelfText).performClick();
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedRequestsAreToldToTheUser() {
+        for (String[] failing : new String[][]{{"/book/show", "书籍加载失败"}, {"/book/info", "书籍加载失败"},
+                {"/content/", "章节加载失败"}}) {
+            ShadowToast.reset();
+            Server.get().fail(failing[0]);
+            Robolectric.buildActivity(BookDelActivity.class, intent()).setup();
+            Server.await(() -> failing[1].equals(ShadowToast.getTextOfLatestToast()));
+            Server.get().reset();
+        }
+        Server.get().fail("/shelf/add");
+        activity.findViewById(R.id.shelfText).performClick();
+        Server.await(() -> "加入书架失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("加入书架", text(R.id.shelfText));
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesComeStopsTheRequests() {
+        ShadowToast.reset();
+        BookDelActivity left = Robolectric.buildActivity(BookDelActivity.class, intent()).create().destroy().get();
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("", ((TextView) left.findViewById(R.id.bookDelName)).getText().toString());
     }
 
     @Test

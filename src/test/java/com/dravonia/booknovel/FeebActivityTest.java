@@ -1,6 +1,7 @@
 package com.dravonia.booknovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class FeebActivityTest {
         assertEquals("1", kept.get(0).get("type"));
         assertEquals("翻页太慢", kept.get(0).get("content"));
         assertEquals("13800001001", kept.get(0).get("phone"));
+    }
+
+    @Test
+    public void aFailedSendIsToldAndKeepsTheScreenOpen() {
+        FeebActivity a = openFromMoreDialog();
+        Server.get().fail("/user/feedback");
+        ((EditText) a.findViewById(R.id.feebphone)).setText("13800001001");
+        a.findViewById(R.id.commitBtn).performClick();
+        Server.await(() -> "反馈提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 
     @Test

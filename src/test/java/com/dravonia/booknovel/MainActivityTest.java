@@ -1,6 +1,7 @@
 package com.dravonia.booknovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +44,13 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Sends one call as Flutter does and returns its reply; "notImplemented" when it is not implemented. */
+    /** Sends one call as Flutter does and returns its reply; "notImplemented" when it is not implemented, "no reply" when unanswered. */
     static Object call(MainActivity activity, String method, Object... keysAndValues) {
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             args.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        Object[] reply = new Object[1];
+        Object[] reply = {"no reply"};
         activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().callFromDart("tenwen.com/Reader",
                 new MethodCall(method, args), new MethodChannel.Result() {
                     public void success(Object result) {
@@ -92,7 +93,7 @@ public class MainActivityTest {
         assertTrue(json, json.startsWith("[{\"id\":1,\"bookId\":1,\"chapterId\":\"c0\""));
         assertTrue(json, json.contains("\"chapterId\":\"c1\"") && !json.contains("\"bookId\":2"));
 
-        call("deleteDbCache");
+        assertNull(call("deleteDbCache"));
         assertEquals("[]", call("getDbBookChapterList", "bid", 1));
     }
 
@@ -102,7 +103,7 @@ public class MainActivityTest {
         assertEquals(0, call("getRelateId"));
         assertEquals(-1, call("getAndroidCurChannelId"));
 
-        call("saveAdValue", "saveAdValue", 4);
+        assertNull(call("saveAdValue", "saveAdValue", 4));
         SharePrefUtil.saveInt(activity, "relate_id", 12);
         SharePrefUtil.saveInt(activity, "new_curChannelId", 3);
         assertEquals(4, call("valueToPage"));
@@ -120,10 +121,10 @@ public class MainActivityTest {
 
     @Test
     public void openReaderStartsTheReaderWithTheBooksExtras() {
-        call("openReader", "ver", "1.0", "token", "tk", "phone", "", "verCode", "10", "uid", 5, "bid", 2,
+        assertNull(call("openReader", "ver", "1.0", "token", "tk", "phone", "", "verCode", "10", "uid", 5, "bid", 2,
                 "last_num", 3, "bookName", "书", "baseUrl", "http://127.0.0.1:1", "pageSlideType", "1",
                 "chapterFontSize", 56, "curChannelId", 1, "imageUrl", "http://127.0.0.1:1", "clientVer", "1",
-                "isFlutterCa", 0);
+                "isFlutterCa", 0));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("bid", 0));

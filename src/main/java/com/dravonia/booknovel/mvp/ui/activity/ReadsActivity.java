@@ -2427,7 +2427,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 lastReadChapter = lastReadChapterIndex;
             }
             currentChapterIndex = lastReadChapter;
-            presenter.saveReadProgress(bookId, lastReadChapterIndex);
+            presenter.saveReadProgress(bookId, lastReadChapter);
 
             // Built once per activity with the first response's card image. Its key listener
             // swallows Back so the card cannot be dismissed that way.
@@ -2585,6 +2585,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         // With no local rows, the book and every chapter are inserted in one async transaction.
         // With fewer rows, only the tail from the current row count onward is added, so rows must
         // match the list by index. Equal counts need nothing, and extra local rows are left alone.
+        final List<ChapterItemBean> items = new ArrayList<>(chapterItems);
         if (chapterDbItems.size() <= 0) {
             BooKDb bookDbItem = new BooKDb();
             bookDbItem.setBid(bookId);
@@ -2593,13 +2594,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < chapterItems.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         ChapterDbItem chapterDbItem = new ChapterDbItem();
                         chapterDbItem.setBookId((long) bookId);
-                        chapterDbItem.setChapterId(chapterItems.get(i).getId());
-                        chapterDbItem.setName(chapterItems.get(i).getName());
-                        chapterDbItem.setCoin(chapterItems.get(i).getCoin());
-                        chapterDbItem.setNum(chapterItems.get(i).getNum());
+                        chapterDbItem.setChapterId(items.get(i).getId());
+                        chapterDbItem.setName(items.get(i).getName());
+                        chapterDbItem.setCoin(items.get(i).getCoin());
+                        chapterDbItem.setNum(items.get(i).getNum());
                         chapterDbItem.setIs_buy(0);
                         chapterDao.insertChildrenData(chapterDbItem);
                     }
@@ -2610,16 +2611,17 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 return;
             }
             if (chapterDbItems.size() < chapterItems.size()) {
+                final int rowCount = chapterDbItems.size();
                 MyApplication.getDaoInstant().startAsyncSession().runInTx(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = chapterDbItems.size(); i < chapterItems.size(); i++) {
+                        for (int i = rowCount; i < items.size(); i++) {
                             ChapterDbItem chapterDbItem = new ChapterDbItem();
                             chapterDbItem.setBookId((long) bookId);
-                            chapterDbItem.setChapterId(chapterItems.get(i).getId());
-                            chapterDbItem.setName(chapterItems.get(i).getName());
-                            chapterDbItem.setCoin(chapterItems.get(i).getCoin());
-                            chapterDbItem.setNum(chapterItems.get(i).getNum());
+                            chapterDbItem.setChapterId(items.get(i).getId());
+                            chapterDbItem.setName(items.get(i).getName());
+                            chapterDbItem.setCoin(items.get(i).getCoin());
+                            chapterDbItem.setNum(items.get(i).getNum());
                             chapterDbItem.setIs_buy(0);
                             chapterDao.insertChildrenData(chapterDbItem);
                         }
@@ -3068,6 +3070,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         }
         if (nativeAdManager != null) {
             nativeAdManager.destroy();
+        }
+        if (bannerAdManager != null && bannerAdManager.getBannerAd() != null) {
+            bannerAdManager.getBannerAd().destroy();
         }
     }
 

@@ -121,9 +121,10 @@ abstract public class PageAnimation {
     public void setStartPoint(float x, float y) {
         mDownX = x;
         mDownY = y;
-        // Reset the last Y to the press point so vertical tracking for this gesture starts from
-        // where the finger went down.
+        // Reset the last and move Y to the press point so vertical tracking for this gesture,
+        // its first move included, starts from where the finger went down.
         mLastY = mDownY;
+        mMoveY = mDownY;
     }
 
     /**

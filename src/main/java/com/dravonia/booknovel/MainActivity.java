@@ -253,8 +253,8 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
             return;
         }
         oaid = idSupplier.getOAID();
-        //如果获取失败，清空代码中的oaid展示
-        if (oaid .equals("00000000-0000-0000-0000-000000000000")) {
+        //如果获取失败，清空代码中的oaid展示 (a null identifier is a failure too)
+        if (oaid == null || oaid .equals("00000000-0000-0000-0000-000000000000")) {
             oaid = "";
         }
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -87,7 +89,10 @@ public class ReadActivityTest {
     /** A view of the dialog on show that holds it (purchase sheets, month card, shelf dialogs). */
     private View dialogView(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+            // A reader of an earlier test may still get a late reply: only this reader's dialogs count.
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != activity) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && owner == activity && dialog.findViewById(id) != null) return dialog.findViewById(id);
         }
         return null;
     }

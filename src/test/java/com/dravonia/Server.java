@@ -49,6 +49,12 @@ public class Server {
         }
     }
 
+    /** Runs the main looper for a second and a half, time enough for the replies still on their way to arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** Sends the user's uid with every later request, as MainActivity's openReader does. */
     public static void headers(int uid) {
         RxHttp.setOnParamAssembly(p -> p.addHeader("uid", String.valueOf(uid)));

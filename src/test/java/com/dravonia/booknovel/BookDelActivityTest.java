@@ -48,12 +48,6 @@ public class BookDelActivityTest {
                 .putExtra("pageSlideType", "1").putExtra("chapterFontSize", 56).putExtra("curChannelId", 0);
     }
 
-    /** Runs the main looper for a second and a half, time enough for replies still on their way. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1500;
-        Server.await(() -> System.currentTimeMillis() > until);
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -88,7 +82,7 @@ public class BookDelActivityTest {
         assertTrue(Server.get().shelf(3001).contains(101));
 
         activity.findViewById(R.id.shelfText).performClick();
-        settle();
+        Server.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("加入书架成功", ShadowToast.getTextOfLatestToast());
     }
@@ -113,7 +107,7 @@ public class BookDelActivityTest {
     public void leavingBeforeTheRepliesComeStopsTheRequests() {
         ShadowToast.reset();
         BookDelActivity left = Robolectric.buildActivity(BookDelActivity.class, intent()).create().destroy().get();
-        settle();
+        Server.settle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("", ((TextView) left.findViewById(R.id.bookDelName)).getText().toString());
     }

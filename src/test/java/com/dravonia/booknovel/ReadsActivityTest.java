@@ -188,7 +188,7 @@ public class ReadsActivityTest {
         assertEquals("立刻订阅", text(sheet, R.id.button_pay));
         Server.await(() -> cachedBody("1010004") != null);
         assertTrue(cachedBody("1010004").endsWith("..."));
-        settle();
+        Server.settle();
         sheet.findViewById(R.id.agree_xieyi_click).performClick();
         sheet.findViewById(R.id.button_pay).performClick();
         until(() -> !sheet.isShowing() && loader().getPageStatus() == PageLoader.STATUS_FINISH
@@ -296,7 +296,7 @@ public class ReadsActivityTest {
         prompt.findViewById(R.id.dialog_back_shelf_close_sure).performClick();
         assertTrue(reader.isFinishing());
         Server.await(() -> Server.get().shelf(UID).contains(101));
-        settle();
+        Server.settle();
         assertEquals("北境长歌", text(recommend, R.id.dialog_recommend_name));
     }
 
@@ -304,7 +304,7 @@ public class ReadsActivityTest {
     public void endOfTheBookOpensTheRecommendationWhoseResultClosesTheReader() {
         Server.get().credit(UID, 100);
         open(101, 11);
-        settle();
+        Server.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_pay).performClick();
         until(() -> loader().getPageStatus() == PageLoader.STATUS_FINISH
                 && Integer.valueOf(11).equals(Server.get().readRecord(UID, 101)));
@@ -323,7 +323,7 @@ public class ReadsActivityTest {
     @Test
     public void monthCardAndVipEntriesAndRefreshOnComingBack() {
         open(102, 5);
-        settle();
+        Server.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.vip_textLinear).performClick();
         assertEquals(VipActivity.class.getName(), started());
@@ -359,7 +359,7 @@ public class ReadsActivityTest {
     public void subscribingWhenTheCatalogueFailsEndsTheLoadingAndBuysNothing() {
         Server.get().credit(UID, 100);
         open(101, 3);
-        settle();
+        Server.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         Server.get().fail("/catalogue/");
         sheet.findViewById(R.id.button_pay).performClick();
@@ -367,7 +367,7 @@ public class ReadsActivityTest {
         assertEquals(View.GONE, reader.findViewById(R.id.read_loading).getVisibility());
         click(R.id.read_tv_next_chapter);
         until(() -> loader().getChapterPos() == 4);
-        settle();
+        Server.settle();
         assertTrue(Server.get().bought(UID, 101).isEmpty());
     }
 
@@ -447,12 +447,6 @@ public class ReadsActivityTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Lets the replies still on their way arrive, as they do while the user reads the purchase sheet. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        Server.await(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper with the clock moving and frames drawn (page turns and the drawer animate) until true. */

@@ -59,64 +59,64 @@ import java.util.List;
  * 书本详情页
  */
 public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  implements BookDetailView{
-    @BindView(2131230844)
+    @BindView(R.id.activity_book_detail_iv)
     ImageView activity_book_detail_iv;
-    @BindView(2131230835)
+    @BindView(R.id.activity_book_detail_bg_iv)
     ImageView activity_book_detail_bg_iv;
-    @BindView(2131230834)
+    @BindView(R.id.activity_book_detail_back)
     ImageView activity_book_detail_back;
-    @BindView(2131230856)
+    @BindView(R.id.activity_book_detail_title)
     TextView activity_book_detail_title;
-    @BindView(2131230845)
+    @BindView(R.id.activity_book_detail_name)
     TextView activity_book_detail_name;
-    @BindView(2131230829)
+    @BindView(R.id.activity_book_detail_actor)
     TextView activity_book_detail_actor;
-    @BindView(2131230833)
+    @BindView(R.id.activity_book_detail_author)
     TextView activity_book_detail_author;
-    @BindView(2131230855)
+    @BindView(R.id.activity_book_detail_status)
     TextView activity_book_detail_status;
-    @BindView(2131230858)
+    @BindView(R.id.activity_book_detail_type)
     TextView activity_book_detail_type;
-    @BindView(2131230860)
+    @BindView(R.id.activity_book_detail_word)
     TextView activity_book_detail_word;
-    @BindView(2131230843)
+    @BindView(R.id.activity_book_detail_descp)
     TextView activity_book_detail_descp;
-    @BindView(2131230852)
+    @BindView(R.id.activity_book_detail_show_iv)
     ImageView activity_book_detail_show_iv;
-    @BindView(2131230854)
+    @BindView(R.id.activity_book_detail_show_tv)
     TextView activity_book_detail_show_tv;
-    @BindView(2131230853)
+    @BindView(R.id.activity_book_detail_show_ll)
     LinearLayout activity_book_detail_show_ll;
-    @BindView(2131230832)
+    @BindView(R.id.activity_book_detail_all_chapter_num)
     TextView activity_book_detail_all_chapter_num;
-    @BindView(2131230859)
+    @BindView(R.id.activity_book_detail_update_time)
     TextView activity_book_detail_update_time;
-    @BindView(2131231602)
+    @BindView(R.id.layout_loading_fl)
     FrameLayout layout_loading_fl;
 
-    @BindView(2131230851)
+    @BindView(R.id.activity_book_detail_scv)
     NestedScrollView activity_book_detail_scv;
-    @BindView(2131230857)
+    @BindView(R.id.activity_book_detail_title_rl)
     RelativeLayout activity_book_detail_title_rl;
-    @BindView(2131230839)
+    @BindView(R.id.activity_book_detail_chapter_content)
     TextView activity_book_detail_chapter_content;
-    @BindView(2131230841)
+    @BindView(R.id.activity_book_detail_chapter_name)
     TextView activity_book_detail_chapter_name;
-    @BindView(2131230847)
+    @BindView(R.id.activity_book_detail_preview_txt)
     TextView activity_book_detail_preview_txt;
-    @BindView(2131230846)
+    @BindView(R.id.activity_book_detail_preview_ll)
     LinearLayout activity_book_detail_preview_ll;
-    @BindView(2131230840)
+    @BindView(R.id.activity_book_detail_chapter_ll)
     LinearLayout activity_book_detail_chapter_ll;
-    @BindView(2131230842)
+    @BindView(R.id.activity_book_detail_chapter_pb)
     ProgressBar activity_book_detail_chapter_pb;
 
-    @BindView(2131230831)
+    @BindView(R.id.activity_book_detail_add_tv)
     TextView activity_book_detail_add_tv;
-    @BindView(2131230849)
+    @BindView(R.id.activity_book_detail_read_tv)
     TextView activity_book_detail_read_tv;
 
-    @BindView(2131230850)
+    @BindView(R.id.activity_book_detail_rv)
     RecyclerView recyclerView;
 
     private String bookId = "";
@@ -141,8 +141,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
         ConfirmDialog confirmDialog = new ConfirmDialog(this)
                 .setTitle("提醒")
                 .setMessage("是否移出书架?")
-                .setPositiveButton(getString(2131689561))
-                .setNegativeButton(getString(2131689560))
+                .setPositiveButton(getString(R.string.later_confirm))
+                .setNegativeButton(getString(R.string.later_cancel))
                 .setListener(new DialogClickListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
@@ -157,16 +157,16 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
         confirmDialog.create().show();
     }
 
-    @OnClick({2131230834, 2131230843,
-            2131230853, 2131230837,
-            2131230846,2131230830,
-            2131230848})
+    @OnClick({R.id.activity_book_detail_back, R.id.activity_book_detail_descp,
+            R.id.activity_book_detail_show_ll, R.id.activity_book_detail_catalogue,
+            R.id.activity_book_detail_preview_ll,R.id.activity_book_detail_add,
+            R.id.activity_book_detail_read})
     void clickEvent(View view) {
         switch (view.getId()){
-            case 2131230834:
+            case R.id.activity_book_detail_back:
                 finish();
                 break;
-            case 2131230846: // 展开试读，已展开时跳转阅读
+            case R.id.activity_book_detail_preview_ll: // 展开试读，已展开时跳转阅读
                 // The launch check must come before the expand block. If they were swapped, the
                 // first tap would set previewExpanded and then open the reader in the same call.
                 // Once expanded, the preview is never collapsed again.
@@ -189,24 +189,24 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                     previewExpanded = true;
                 }
                 break;
-            case 2131230843:
-            case 2131230853: // 展开/收起
+            case R.id.activity_book_detail_descp:
+            case R.id.activity_book_detail_show_ll: // 展开/收起
                 // The description text and its show/hide row share this toggle. The collapsed
                 // height of 3 lines must match the threshold used in showBookInfo.
                 descExpanded = !descExpanded;
                 if(descExpanded){
                     activity_book_detail_descp.setMaxLines(Integer.MAX_VALUE);
                     activity_book_detail_show_tv.setText("收起");
-                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(2131165460));
+                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(R.drawable.detail_arrow_up));
 
                 } else {
                     activity_book_detail_descp.setMaxLines(3);
                     activity_book_detail_show_tv.setText("展开");
-                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(2131165458));
+                    activity_book_detail_show_iv.setImageDrawable(getResources().getDrawable(R.drawable.detail_arrow_down));
 
                 }
                 break;
-            case 2131230837: // 跳转目录
+            case R.id.activity_book_detail_catalogue: // 跳转目录
                 Intent intent = new Intent(this,ReadCatalogueActivity.class);
                 if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
                     intent.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
@@ -218,7 +218,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                     ArmsUtils.startActivity(intent);
                 }
                 break;
-                case 2131230848: // 阅读页面
+                case R.id.activity_book_detail_read: // 阅读页面
                      Intent intentRead = new Intent(this,ReadsActivity.class);
                 if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
                     intentRead.putExtra("bid",Integer.valueOf(bookDetailInfo.getBook_info().getId()));
@@ -229,7 +229,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                     ArmsUtils.startActivity(intentRead);
                 }
                 break;
-                case 2131230830: // 加入书架
+                case R.id.activity_book_detail_add: // 加入书架
                      if(bookDetail != null && bookDetailInfo!= null && bookDetailInfo.getBook_info() != null){
                          // A shelf status of 0 means the book is not on the shelf. Any other value
                          // asks for confirmation before removing it.
@@ -267,7 +267,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        return 2131427358;
+        return R.layout.activity_book_detail;
     }
 
     private void initRecyclerView() {
@@ -327,8 +327,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
             this.bookDetailInfo = bookDetailInfo;
             Glide.with(this)
                     .load(AppConstants.IMAGE_BASE_URL + this.bookDetailInfo.getBook_info().getSpic())
-                    .placeholder(2131165454)
-                    .error(2131165454)
+                    .placeholder(R.drawable.detail_cover_default)
+                    .error(R.drawable.detail_cover_default)
                     .into(activity_book_detail_iv);
             Glide.with(this)
                     .load(AppConstants.IMAGE_BASE_URL + this.bookDetailInfo.getBook_info().getSpic())
@@ -436,7 +436,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
         ConfirmDialog confirmDialog = new ConfirmDialog(this)
                 .setTitle("提醒")
                 .setMessage(errorMsg)
-                .setPositiveButton(getString(2131689561))
+                .setPositiveButton(getString(R.string.later_confirm))
                 .setNegativeButton(null)
                 .setCancelable(false)
                 .setListener(new DialogClickListener() {
@@ -495,7 +495,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
     private void initScrollListener(){
         try {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.statusBarColor(2131034458);
+            immersionBar.statusBarColor(R.color.detail_title_bg);
             immersionBar.fitsSystemWindows(false);
             immersionBar.statusBarDarkFont(true);
             immersionBar.titleBar(activity_book_detail_title_rl);
@@ -542,11 +542,11 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
 
                 activity_book_detail_title_rl.setBackgroundColor(getResources().getColor(R.color.white));
                 activity_book_detail_title.setVisibility(View.VISIBLE);
-                activity_book_detail_back.setImageDrawable(getResources().getDrawable(2131165423));
+                activity_book_detail_back.setImageDrawable(getResources().getDrawable(R.drawable.detail_back_dark));
             } else {
                 try {
                     ImmersionBar immersionBar = ImmersionBar.with(this);
-                    immersionBar.statusBarColor(2131034458);
+                    immersionBar.statusBarColor(R.color.detail_title_bg);
                     immersionBar.init();
                 } catch (Exception e){
                     e.printStackTrace();
@@ -554,9 +554,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
                 // This colour must match the bar colour set in the else branch and in
                 // initScrollListener, or the top state will look different depending on how it was
                 // reached.
-                activity_book_detail_title_rl.setBackgroundColor(getResources().getColor(2131034458));
+                activity_book_detail_title_rl.setBackgroundColor(getResources().getColor(R.color.detail_title_bg));
                 activity_book_detail_title.setVisibility(View.GONE);
-                activity_book_detail_back.setImageDrawable(getResources().getDrawable(2131165424));
+                activity_book_detail_back.setImageDrawable(getResources().getDrawable(R.drawable.detail_back_light));
             }
            lastScrollFlag = scrollFlag; // 更新对比flag
         }

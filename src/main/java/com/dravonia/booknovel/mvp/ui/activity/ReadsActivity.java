@@ -155,7 +155,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rxhttp.wrapper.param.i;
+import rxhttp.wrapper.param.Param;
 
 public class ReadsActivity extends BaseActivity<ReadsPresenter> implements ReaderView, View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
@@ -2170,7 +2170,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     chapterCache.removeAll();
                 }
                 presenter.loadChapterList(chapterListLink, true);
-                rxhttp.k.h(chapterListLink).a(ChapterList.class).observeOn(AndroidSchedulers.mainThread())
+                rxhttp.RxHttp.get(chapterListLink).asClass(ChapterList.class).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(chapterResponse -> onChapterListResult(bookId, chapterResponse), throwable -> {
                         });
             }
@@ -3061,7 +3061,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             bottomMoreDialog = null;
         }
         try {
-            rxhttp.m.b();
+            rxhttp.RxHttpPlugins.cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3387,16 +3387,16 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      */
     private void setupRequestParams() {
         Log.e("setOnParamAssembly:", String.valueOf(System.currentTimeMillis()));
-        rxhttp.k.n(new rxhttp.n.b.a<i, i>() {
+        rxhttp.RxHttp.setOnParamAssembly(new rxhttp.wrapper.callback.Function<Param<?>, Param<?>>() {
             @Override
-            public i apply(i param) {
+            public Param<?> apply(Param<?> param) {
                 return param
-                        .g("ver", "1.0.0.0.8")
-                        .g("token", SignUtils.getToken())
-                        .g("uid", SharePrefUtil.getString(ReadsActivity.this, "user_id", ""))
-                        .g("verCode", String.valueOf(AppUtils.getAppVersionCode()))
-                        .g("osType", "1")
-                        .g("clientVer", AppUtils.getAppVersionName());
+                        .addHeader("ver", "1.0.0.0.8")
+                        .addHeader("token", SignUtils.getToken())
+                        .addHeader("uid", SharePrefUtil.getString(ReadsActivity.this, "user_id", ""))
+                        .addHeader("verCode", String.valueOf(AppUtils.getAppVersionCode()))
+                        .addHeader("osType", "1")
+                        .addHeader("clientVer", AppUtils.getAppVersionName());
             }
         });
         Log.e("setOnParamAssembly22:", String.valueOf(System.currentTimeMillis()));

@@ -200,8 +200,8 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
         result.success(relate_id);
     }
     //存储广告位置值
-    private void saveAdValue(int Value){
-        SharePrefUtil.saveInt(MyApplication.getApplication(),"valueToPage",Value);
+    private void saveAdValue(int value){
+        SharePrefUtil.saveInt(MyApplication.getApplication(),"valueToPage",value);
     }
     //获取当前渠道id
     private void getAndroidCurChannelId(MethodChannel.Result result){
@@ -222,7 +222,7 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
     public void getIpvSix(MethodChannel.Result result) {
         // Stays empty when no address qualifies or the interfaces cannot be listed, so the reply
         // is always a string.
-        String Ipv6 = "";
+        String ipv6 = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface nif = en.nextElement();
@@ -232,8 +232,8 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
                     // (fe80::/10).
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet6Address &&!inetAddress.isLinkLocalAddress()) {
                         // IPV6
-                        Ipv6 = inetAddress.getHostAddress();
-                        result.success(Ipv6);
+                        ipv6 = inetAddress.getHostAddress();
+                        result.success(ipv6);
                         // Returning here keeps result from being answered a second time below.
                         return;
                     }
@@ -243,7 +243,7 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        result.success(Ipv6);
+        result.success(ipv6);
     }
 
     @Override
@@ -263,25 +263,25 @@ public class MainActivity extends FlutterActivity implements IIdentifierListener
      * and hands its fields to Flutter.
      */
     private void handleOpenClick(MethodChannel methodChannel,Intent intent) {
-        String registrationID = null;
+        String payload = null;
         if(intent.getData()!=null){
-            registrationID = intent.getData().toString();
+            payload = intent.getData().toString();
         }
-        if (TextUtils.isEmpty(registrationID)) {
+        if (TextUtils.isEmpty(payload)) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String s = bundle.getString("JMessageExtra");
-                if(!TextUtils.isEmpty(s))
-                    registrationID = s;
+                String extra = bundle.getString("JMessageExtra");
+                if(!TextUtils.isEmpty(extra))
+                    payload = extra;
             }
         }
         // Nothing is sent when neither source has text.
-        if (TextUtils.isEmpty(registrationID))
+        if (TextUtils.isEmpty(payload))
             return;
         try {
             // The payload must be JSON; if it is not, the JSONException is logged and Flutter is
             // not called.
-            JSONObject json = new JSONObject(registrationID);
+            JSONObject json = new JSONObject(payload);
             // optString and optInt return "" and 0 for absent keys, so every field is sent even
             // when it is missing.
             final String msgId = json.optString(KEY_MSGID);

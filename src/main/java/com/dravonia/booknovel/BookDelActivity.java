@@ -1,6 +1,7 @@
 package com.dravonia.booknovel;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,7 +26,6 @@ import com.dravonia.booknovel.entry.ContentRootBean;
 import com.dravonia.booknovel.entry.base.BaseModel;
 import com.dravonia.booknovel.entry.nowbook.BaseBookDelModel;
 import com.dravonia.booknovel.entry.nowbook.BooKDelInfoModel;
-import com.dravonia.booknovel.entry.nowbook.BookRecommend;
 import com.dravonia.helper.TextHelper;
 import com.dravonia.payweixin.adapter.CommonItemDecoration;
 
@@ -83,7 +83,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
     private void initView() {
@@ -141,19 +141,19 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                     disposables.add(RxHttp.get(model.getData().getBook_info_link())
                             .asClass(BooKDelInfoModel.class)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(model1 -> {
-                                String url = model1.getBook_info().getSpic();
+                            .subscribe(infoModel -> {
+                                String url = infoModel.getBook_info().getSpic();
                                 // The cover path is relative and is joined to imageUrl with "/".
                                 // The background uses blur radius 25 with a sampling factor of 8.
                                 Glide.with(this).load(imageUrl + "/" + url)
                                         .apply(new RequestOptions().transform(new BlurTransformation(25, 8))).into(imageViewBg);
                                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(5));
                                 Glide.with(this).load(imageUrl + "/" + url).apply(requestOptions).into(bookDelImage);
-                                titleName = model1.getBook_info().getName();
-                                bookDelName.setText(model1.getBook_info().getName());
-                                bookDelauthor.setText(model1.getBook_info().getAuthor());
-                                bookDelDes.setText(model1.getBook_info().getDescp());
-                                bookDellianzai.setText("连载至" + model1.getBook_info().getChapter_num());
+                                titleName = infoModel.getBook_info().getName();
+                                bookDelName.setText(infoModel.getBook_info().getName());
+                                bookDelauthor.setText(infoModel.getBook_info().getAuthor());
+                                bookDelDes.setText(infoModel.getBook_info().getDescp());
+                                bookDellianzai.setText("连载至" + infoModel.getBook_info().getChapter_num());
                                 bookDelUpdate.setText("更新于" + getStandardDate(model.getData().getLast_updated_at()));
                                 // 1 means already on the shelf and 0 means not; any other value
                                 // leaves the label as laid out.
@@ -178,7 +178,7 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                                         intent.putExtra("baseUrl", baseUrl);
                                         // Recommendation ids arrive as strings; parseInt throws on
                                         // a non-numeric id.
-                                        intent.putExtra("bid", Integer.parseInt(((BookRecommend) model.getData().getBook_recommend().get(position)).getId()));
+                                        intent.putExtra("bid", Integer.parseInt(model.getData().getBook_recommend().get(position).getId()));
                                         intent.putExtra("imageUrl", imageUrl);
                                         intent.putExtra("pageSlideType",pageSlideType);
                                         intent.putExtra("curChannelId",curChannelId);
@@ -189,17 +189,17 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
                                 disposables.add(RxHttp.get(model.getData().getFirst_chapter_link())
                                         .asClass(ContentRootBean.class)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(model2 -> {
+                                        .subscribe(chapterModel -> {
                                             // Only the first 600 characters of the chapter body
                                             // are rendered as HTML for the preview.
-                                            chapterContents.setText(Html.fromHtml(getChapterInfoContent(model2.getChapter_info().getBody())));
-                                            chapterName.setText(model2.getChapter_info().getName());
+                                            chapterContents.setText(Html.fromHtml(getChapterInfoContent(chapterModel.getChapter_info().getBody())));
+                                            chapterName.setText(chapterModel.getChapter_info().getName());
                                         }, throwable -> {
                                             TextHelper.showText("章节加载失败");
                                         }));
                                 // An is_end of "0" shows as serializing and any other string as
                                 // finished; a null is_end throws here.
-                                bookFenlei.setText(model1.getBook_info().getIs_end().equals("0") ? model1.getBook_info().getCategory_name() + " | " + "连载中" : model1.getBook_info().getCategory_name() + " | " + "完结");
+                                bookFenlei.setText(infoModel.getBook_info().getIs_end().equals("0") ? infoModel.getBook_info().getCategory_name() + " | " + "连载中" : infoModel.getBook_info().getCategory_name() + " | " + "完结");
                             }, throwable -> {
                                 TextHelper.showText("书籍加载失败");
                             }));
@@ -239,17 +239,16 @@ public class BookDelActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * timeStr is a Unix time in seconds, multiplied by 1000 to compare with the clock. Only the
+     * time is a Unix time in seconds, multiplied by 1000 to compare with the clock. Only the
      * largest non-zero unit is shown. For example, 7,200 s gives "2小时前", 90,000 s gives "1天前", and
      * 2,592,000 s (one 30-day month) gives "1月前".
      */
-    public String getStandardDate(long timeStr) {
+    public String getStandardDate(long time) {
         StringBuffer sb = new StringBuffer();
         try {
-            long t = timeStr;
             // The absolute value means a timestamp in the future reads the same as one equally far
             // in the past.
-            long timeStampDiff = Math.abs(System.currentTimeMillis() - t * 1000) / 1000;
+            long timeStampDiff = Math.abs(System.currentTimeMillis() - time * 1000) / 1000;
             long month = timeStampDiff / (30 * 24 * 60 * 60);
             long day = timeStampDiff / (24 * 60 * 60);
             // Hour and minute are remainders after whole days and hours. For example, 93,784 s

@@ -1,5 +1,6 @@
 package com.dravonia.booknovel;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
     private int bid;
     private Toolbar toolbar;
     private TextView commitBtn;
-    private List<FeebConfig> nameStr;
+    private List<FeebConfig> feebTypes;
 
     private RecyclerView feebRecyclerView;
     private FeebItemAdapter feebItemAdapter;
@@ -62,7 +63,7 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-            getWindow().setStatusBarColor(0);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -82,28 +83,20 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        nameStr = new ArrayList<>();
+        feebTypes = new ArrayList<>();
         // Category 1 is the default, so submitting without choosing still sends a valid type.
         type = 1;
         idNames = Arrays.asList("更新慢", "不流畅", "耗流量", "书籍少", "价格高", "界面少", "提示少");
         ids = Arrays.asList(1, 2, 3, 4, 5, 6, 7);
         // Ids 1 to 7 are sent as the feedback type. List order is grid order, so a tapped position
         // maps straight to its id.
-        FeebConfig feebConfig1 = new FeebConfig(1, "更新慢");
-
-        nameStr.add(feebConfig1);
-        FeebConfig feebConfig2 = new FeebConfig(2, "不流畅");
-        nameStr.add(feebConfig2);
-        FeebConfig feebConfig3 = new FeebConfig(3, "耗流量");
-        nameStr.add(feebConfig3);
-        FeebConfig feebConfig4 = new FeebConfig(4, "书籍少");
-        nameStr.add(feebConfig4);
-        FeebConfig feebConfig5 = new FeebConfig(5, "价格高");
-        nameStr.add(feebConfig5);
-        FeebConfig feebConfig6 = new FeebConfig(6, "界面少");
-        nameStr.add(feebConfig6);
-        FeebConfig feebConfig7 = new FeebConfig(7, "提示少");
-        nameStr.add(feebConfig7);
+        feebTypes.add(new FeebConfig(1, "更新慢"));
+        feebTypes.add(new FeebConfig(2, "不流畅"));
+        feebTypes.add(new FeebConfig(3, "耗流量"));
+        feebTypes.add(new FeebConfig(4, "书籍少"));
+        feebTypes.add(new FeebConfig(5, "价格高"));
+        feebTypes.add(new FeebConfig(6, "界面少"));
+        feebTypes.add(new FeebConfig(7, "提示少"));
         feebcontent = findViewById(R.id.feebcontent);
         feebphone = findViewById(R.id.feebphone);
         commitBtn = findViewById(R.id.commitBtn);
@@ -118,15 +111,15 @@ public class FeebActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         feebRecyclerView.addItemDecoration(new CommonItemDecoration(23, 30, 0, 0));
-        feebItemAdapter = new FeebItemAdapter(this, nameStr);
+        feebItemAdapter = new FeebItemAdapter(this, feebTypes);
         feebRecyclerView.setAdapter(feebItemAdapter);
         feebItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int mposition) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Stores the chosen position on the adapter, then redraws every item so the
                 // previous selection is refreshed too.
-                feebItemAdapter.mposition = mposition;
-                type = nameStr.get(mposition).getId();
+                feebItemAdapter.mposition = position;
+                type = feebTypes.get(position).getId();
                 baseQuickAdapter.notifyDataSetChanged();
             }
         });

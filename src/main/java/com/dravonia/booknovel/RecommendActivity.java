@@ -67,7 +67,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
     TextView activity_recommend_read;
 
 
-    private String BaseUrl;
+    private String baseUrl;
     private String imageUrl;
     private String clientVer;
 
@@ -116,7 +116,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
         uid = getIntent().getIntExtra("uid", 0);
         verCode = getIntent().getStringExtra("verCode");
         isEnd = getIntent().getStringExtra("isEnd");
-        BaseUrl = getIntent().getStringExtra("baseUrl");
+        baseUrl = getIntent().getStringExtra("baseUrl");
         pageSlideType = getIntent().getStringExtra("pageSlideType");
         // Defaults to 56 when the caller passes no size; it is forwarded unchanged to
         // ReadsActivity.
@@ -148,7 +148,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
     @Override
     protected void processLogic() {
         super.processLogic();
-        mPresenter.getBookData(BaseUrl,push_id,push_num);
+        mPresenter.getBookData(baseUrl,push_id,push_num);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
                         // the old scroll position.
                         scrollView.scrollTo(0,0);
                     }
-                    mPresenter.getBookData(BaseUrl,push_id,push_num);
+                    mPresenter.getBookData(baseUrl,push_id,push_num);
                 }
                 break;
             case R.id.activity_recommend_city_ll:// 去逛逛
@@ -190,32 +190,32 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
                 if (null == mTwoRecommendBean || null == mTwoRecommendBean.getData()){
                     return;
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("needFinish", true);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("needFinish", true);
                 // Sets the result for the caller before ReadsActivity starts and this screen
                 // finishes.
-                setResult(RESULT_OK, intent2);
+                setResult(RESULT_OK, resultIntent);
 
                 //开始续章节阅读
-                Intent intent1 = new Intent(this, ReadsActivity.class);
-                intent1.putExtra("ver", ver);
-                intent1.putExtra("token", token);
-                intent1.putExtra("uid", uid);
-                intent1.putExtra("verCode", verCode);
+                Intent readIntent = new Intent(this, ReadsActivity.class);
+                readIntent.putExtra("ver", ver);
+                readIntent.putExtra("token", token);
+                readIntent.putExtra("uid", uid);
+                readIntent.putExtra("verCode", verCode);
                 // The book id arrives as a string. Integer.parseInt throws NumberFormatException
                 // if it is not a decimal integer.
-                intent1.putExtra("bid", Integer.parseInt(mTwoRecommendBean.getData().getChapter().getBid()));
+                readIntent.putExtra("bid", Integer.parseInt(mTwoRecommendBean.getData().getChapter().getBid()));
                 // next_num is passed as last_num, so reading continues past the sample chapter
                 // shown here.
-                intent1.putExtra("last_num", mTwoRecommendBean.getData().getNext_num());
-                intent1.putExtra("bookName", mTwoRecommendBean.getData().getName());
-                intent1.putExtra("baseUrl", BaseUrl);
-                intent1.putExtra("pageSlideType", pageSlideType);
-                intent1.putExtra("chapterFontSize", chapterFontSize);
-                intent1.putExtra("curChannelId", curChannelId);
-                intent1.putExtra("imageUrl", imageUrl);
-                intent1.putExtra("clientVer", clientVer);
-                startActivity(intent1);
+                readIntent.putExtra("last_num", mTwoRecommendBean.getData().getNext_num());
+                readIntent.putExtra("bookName", mTwoRecommendBean.getData().getName());
+                readIntent.putExtra("baseUrl", baseUrl);
+                readIntent.putExtra("pageSlideType", pageSlideType);
+                readIntent.putExtra("chapterFontSize", chapterFontSize);
+                readIntent.putExtra("curChannelId", curChannelId);
+                readIntent.putExtra("imageUrl", imageUrl);
+                readIntent.putExtra("clientVer", clientVer);
+                startActivity(readIntent);
                 finish();
                 break;
         }
@@ -229,9 +229,9 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
 
 
     @Override
-    public void getBookDataSuccess(TwoRecommendBean mTwoRecommendBean) {
+    public void getBookDataSuccess(TwoRecommendBean bean) {
         canRequest = true;
-        this.mTwoRecommendBean = mTwoRecommendBean;
+        this.mTwoRecommendBean = bean;
 
         TwoRecommendBean.DataDTO data = mTwoRecommendBean.getData();
         // An empty push_id or push_num in a response keeps the previous value rather than clearing
@@ -288,7 +288,7 @@ public class RecommendActivity extends BaseMVPActivity<RecommendContract.Present
         // Collapses a newline followed by blank or whitespace-only lines into one "\r\n", so
         // "a\n\n\nb" becomes "a\r\nb". The listed entities are removed, not replaced by
         // characters.
-        content = java.util.regex.Pattern.compile("(\r?\n(\\s*\r?\n)+)").matcher(content).replaceAll("\r\n")
+        content = Pattern.compile("(\r?\n(\\s*\r?\n)+)").matcher(content).replaceAll("\r\n")
                 .replaceAll("&ldquo;", "").replaceAll("&mdash;", "").replaceAll("&hellip;", "").replaceAll("&rdquo;", "")
                 .replaceAll("&lsquo;", "").replaceAll("&rsquo;", "").replaceAll("&middot;", "").replaceAll("&nbsp;", "");
         if (content.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">")) {

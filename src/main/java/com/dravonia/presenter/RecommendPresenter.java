@@ -15,12 +15,12 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.View> impl
 
 
     @Override
-    public void getBookData(String httpBaseUrl, String push_ids, String pushNum) {
+    public void getBookData(String httpBaseUrl, String pushId, String pushNum) {
         // Retries a failed type 2 request up to twice, three attempts in all. complete() runs only
         // after every attempt has failed.
         addDisposable(RxHttp.get(httpBaseUrl + "/recom/getrecom")
                 .add("type", 2)
-                .add("push_id", push_ids)
+                .add("push_id", pushId)
                 .add("push_num", pushNum)
                 .asClass(TwoRecommendBean.class)
                 .retry(2)

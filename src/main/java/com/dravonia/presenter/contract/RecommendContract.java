@@ -10,9 +10,9 @@ public interface RecommendContract extends BaseContract {
 
     interface Presenter extends BaseContract.BasePresenter<RecommendContract.View>{
         /**
-         * All three arguments are Strings here, including sourceType, which ReadContract passes as
-         * an int.
+         * pushId and pushNum are the previous reply's push_id and push_num, empty on the first
+         * request.
          */
-        void getBookData(String key, String type, String sourceType);
+        void getBookData(String baseUrl, String pushId, String pushNum);
     }
 }

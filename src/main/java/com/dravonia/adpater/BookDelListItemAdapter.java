@@ -25,7 +25,7 @@ public class BookDelListItemAdapter extends BaseQuickAdapter<BookRecommend, Base
     }
     @Override
     protected void convert(final BaseViewHolder helper, BookRecommend item) {
-        ImageView imageView=(ImageView)helper.getView(R.id.bookDelItemImg);
+        ImageView imageView=helper.getView(R.id.bookDelItemImg);
         helper.setText(R.id.bookDelItemName,item.getName());
         helper.setText(R.id.bookDelItemAuthor,item.getAuthor());
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));

@@ -64,11 +64,11 @@ public class SharePrefUtil {
         sp.edit().putFloat(key, value).commit();
     }
 
-    public static String getString(Context context, String key, String value) {
+    public static String getString(Context context, String key, String defValue) {
         if (null == sp) {
             sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
-        String str = sp.getString(key, value);
+        String str = sp.getString(key, defValue);
         // A stored literal "null" comes back as "". A missing key returns the given default, which
         // may itself be null.
         if (str != null && str.equals("null")) {
@@ -77,34 +77,34 @@ public class SharePrefUtil {
         return str;
     }
 
-    public static int getInt(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int defValue) {
         if (null == sp) {
             sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
         // If the key holds a value of another type, SharedPreferences throws ClassCastException
         // instead of returning the default.
-        return sp.getInt(key, value);
+        return sp.getInt(key, defValue);
     }
 
-    public static long getLong(Context context, String key, long value) {
+    public static long getLong(Context context, String key, long defValue) {
         if (null == sp) {
             sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
-        return sp.getLong(key, value);
+        return sp.getLong(key, defValue);
     }
 
-    public static float getFloat(Context context, String key, float value) {
+    public static float getFloat(Context context, String key, float defValue) {
         if (null == sp) {
             sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
-        return sp.getFloat(key, value);
+        return sp.getFloat(key, defValue);
     }
 
-    public static boolean getBoolean(Context context, String key, boolean value) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (null == sp) {
             sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
-        return sp.getBoolean(key, value);
+        return sp.getBoolean(key, defValue);
     }
 
     public static Map<String, ?> getAllData(Context context) {

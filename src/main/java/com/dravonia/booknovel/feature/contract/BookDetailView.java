@@ -11,7 +11,7 @@ import com.dravonia.booknovel.mvp.model.entity.BaseResponse;
 public interface BookDetailView {
 
     /** The first reply of /book/show. */
-    void showBookRecommend(BookDelModel bookRecommend);
+    void showBookRecommend(BookDelModel bookDetail);
 
     /** A later reply of /book/show (after a shelf change). */
     void showShelfStatus(BookDelModel bookDetail);

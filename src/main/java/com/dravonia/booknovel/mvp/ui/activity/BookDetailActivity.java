@@ -394,9 +394,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter>  imple
      * first-chapter requests that fill the rest of the page. An empty link skips its request.
      */
     @Override
-    public void showBookRecommend(BookDelModel bookRecommend) {
-        if(bookRecommend != null){
-            this.bookDetail = bookRecommend;
+    public void showBookRecommend(BookDelModel bookDetail) {
+        if(bookDetail != null){
+            this.bookDetail = bookDetail;
             if(bookDetail.getShelf_status() == 0){
                 activity_book_detail_add_tv.setText("加入书架");
             } else {

@@ -17,7 +17,6 @@ import com.dravonia.booknovel.entry.nowbook.TwoRecommendBean;
 import com.dravonia.presenter.contract.ReadContract;
 import com.dravonia.readwidget.page.TxtChapter;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,8 +36,8 @@ import rxhttp.RxHttp;
 public class ReadPresenter extends RxPresenter<ReadContract.View> implements ReadContract.Presenter {
 
     @Override
-    public void firstGetBookInfo(String host, int bookId) {
-        addDisposable(RxHttp.get(host+"/chapter/index")
+    public void firstGetBookInfo(String baseUrl, int bookId) {
+        addDisposable(RxHttp.get(baseUrl+"/chapter/index")
                 .add("bid", bookId)
                 .asClass(JsonRootBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,8 +55,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean ->
                 {
-                    ChapterList cpInfo =  bean;
-                    mView.getChapterListSuccess(cpInfo.getChapter_list());
+                    mView.getChapterListSuccess(bean.getChapter_list());
                 }, throwable -> {}));
     }
 
@@ -68,7 +66,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
 
 
     @Override
-    public void requestChapters(String iparrtress, int bookId, int force_read, int auto_buy_status, List<TxtChapter> chapters) {
+    public void requestChapters(String baseUrl, int bookId, int force_read, int auto_buy_status, List<TxtChapter> chapters) {
 
         Gson gson = new Gson();
         // Sends one /chapter/show request per chapter. Responses can arrive in any order, so each
@@ -81,7 +79,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
             ChapterContent chapterContent = new ChapterContent();
             ChapterContent chapterContentNot = new ChapterContent();
 
-            addDisposable(RxHttp.get(iparrtress + "/chapter/show")
+            addDisposable(RxHttp.get(baseUrl + "/chapter/show")
                     .add("bid", bookId)
                     .add("num", chapter.getNum())
                     .add("force_read", force_read)
@@ -89,10 +87,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     .subscribeOnSingle()
                     .asString()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean ->
+                    .subscribe(reply ->
                     {
-                        JsonElement jsonElement = new JsonParser().parse(bean);
-                        JsonObject jsonObject = jsonElement.getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(reply).getAsJsonObject();
                         //判断那个点进来，当前章节的查看链接
                         int code = jsonObject.get("code").getAsInt();
                         Log.e("chapter/show==> num---", chapter.getNum());
@@ -100,18 +97,17 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                         // from data.current.link. Any other code is read in the NoLookBean shape
                         // instead.
                         if (code==10000){
-                            MyBean noLookBean = gson.fromJson(bean, MyBean.class);
-                            addDisposable(RxHttp.get(noLookBean.getData().getCurrent().getLink())
+                            MyBean myBean = gson.fromJson(reply, MyBean.class);
+                            addDisposable(RxHttp.get(myBean.getData().getCurrent().getLink())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(cpInfo ->
                                     {
-                                        String str = cpInfo.getChapter_info().getBody();
-                                        String body2 = getBookChapterContent(str);
+                                        String body = getBookChapterContent(cpInfo.getChapter_info().getBody());
                                         chapterContent.setBid(bookId + "");
                                         chapterContent.setName(chapter.getTitle());
-                                        chapterContent.setBody(body2);
+                                        chapterContent.setBody(body);
                                         mView.requestChapterSuccess(chapter.getId(),chapterContent);
                                         // A non-numeric num makes parseInt throw here. RxJava
                                         // passes that to the empty error handler, so the database
@@ -123,7 +119,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                     }, throwable -> {
                                     }));
                         }else {
-                            NoLookBean noLookBean = gson.fromJson(bean, NoLookBean.class);
+                            NoLookBean noLookBean = gson.fromJson(reply, NoLookBean.class);
                             chapterContentNot.setBid(noLookBean.getData().getBid());
                             chapterContentNot.setName(noLookBean.getData().getChapter_name());
                             addDisposable(RxHttp.get(noLookBean.getData().getChapter_link())
@@ -132,9 +128,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(cpInfo ->
                                     {
-                                        String body2 = getBookChapterContent(cpInfo.getChapter_info().getBody());
+                                        String body = getBookChapterContent(cpInfo.getChapter_info().getBody());
                                         //取部分的
-                                        String preview = body2.substring(0, Math.min(100, body2.length())) + "...";
+                                        String preview = body.substring(0, Math.min(100, body.length())) + "...";
                                         // Only 10006 and 10007 deliver the preview. Other codes
                                         // that are not 10000 deliver no content.
                                         if (code==10007||code==10006){
@@ -159,13 +155,13 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
 
 
     @Override
-    public void requestSingleChapters(String iparrtress, int bookId, int force_read, int auto_buy_status, ChapterItemBean chapter) {
+    public void requestSingleChapters(String baseUrl, int bookId, int force_read, int auto_buy_status, ChapterItemBean chapter) {
 
         Gson gson = new Gson();
         ChapterContent chapterContent = new ChapterContent();
         ChapterContent chapterContentNot = new ChapterContent();
 
-            addDisposable(RxHttp.get(iparrtress + "/chapter/show")
+            addDisposable(RxHttp.get(baseUrl + "/chapter/show")
                     .add("bid", bookId)
                     .add("num", chapter.getNum())
                     .add("force_read", force_read)
@@ -173,33 +169,31 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     .subscribeOnSingle()
                     .asString()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bean ->
+                    .subscribe(reply ->
                     {
-                        JsonElement jsonElement = new JsonParser().parse(bean);
-                        JsonObject jsonObject = jsonElement.getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(reply).getAsJsonObject();
                         int code = jsonObject.get("code").getAsInt();
                         // Same branching as requestChapters, but the success path here calls
                         // requestSingleChapterSuccess and does not call finishChapter.
                         if (code == 10000) {
-                            MyBean noLookBean = gson.fromJson(bean, MyBean.class);
-                            addDisposable(RxHttp.get(noLookBean.getData().getCurrent().getLink())
+                            MyBean myBean = gson.fromJson(reply, MyBean.class);
+                            addDisposable(RxHttp.get(myBean.getData().getCurrent().getLink())
                                     .subscribeOnSingle()
                                     .asClass(ContentRootBean.class)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(cpInfo ->
                                     {
-                                        String str = cpInfo.getChapter_info().getBody();
-                                        String body2 = getBookChapterContent(str);
+                                        String body = getBookChapterContent(cpInfo.getChapter_info().getBody());
                                         chapterContent.setBid(bookId + "");
                                         chapterContent.setName(chapter.getName());
-                                        chapterContent.setBody(body2);
+                                        chapterContent.setBody(body);
                                         mView.requestSingleChapterSuccess(chapter.getId(), chapterContent);
                                         mView.updateChapterDbItems(Integer.parseInt(chapter.getNum()));
                                     }, throwable -> {
                                     }));
 
                         } else {
-                            NoLookBean noLookBean = gson.fromJson(bean, NoLookBean.class);
+                            NoLookBean noLookBean = gson.fromJson(reply, NoLookBean.class);
                             chapterContentNot.setBid(noLookBean.getData().getBid());
                             chapterContentNot.setName(noLookBean.getData().getChapter_name());
                             addDisposable(RxHttp.get(noLookBean.getData().getChapter_link())
@@ -208,9 +202,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(cpInfo ->
                                     {
-                                        String body2 = getBookChapterContent(cpInfo.getChapter_info().getBody());
+                                        String body = getBookChapterContent(cpInfo.getChapter_info().getBody());
                                         //取部分的
-                                        String preview = body2.substring(0, Math.min(100, body2.length())) + "...";
+                                        String preview = body.substring(0, Math.min(100, body.length())) + "...";
                                         if (code == 10007 || code == 10006) {
                                             //收费章节，没权限
                                             chapterContentNot.setBody(preview);
@@ -238,10 +232,10 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
 
     //请求当前章节信息
     @Override
-    public void requestCurChapterInfo(String iparrtress, int bid, int force_read, int auto_buy_status, int curPage, int num) {
-        // Hands the raw JSON string to the view together with curPage and num, so the view can
-        // match the response to the page that asked for it.
-        addDisposable(RxHttp.get(iparrtress+"/chapter/show")
+    public void requestCurChapterInfo(String baseUrl, int bid, int force_read, int auto_buy_status, int chapterPos, int num) {
+        // Hands the raw JSON string to the view together with chapterPos and num, so the view can
+        // match the response to the chapter that asked for it.
+        addDisposable(RxHttp.get(baseUrl+"/chapter/show")
                 .add("bid", bid)
                 .add("num", num)
                 .add("force_read", force_read)
@@ -249,17 +243,17 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                 .subscribeOnSingle()
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean ->
+                .subscribe(reply ->
                 {
-                    mView.getCurChapterInfoSuccess(bean,curPage,num);
+                    mView.getCurChapterInfoSuccess(reply,chapterPos,num);
                 }, throwable -> {}));
 
     }
 
     @Override
-    public void updateReadRecord(String iparrtress, int bid, int num) {
+    public void updateReadRecord(String baseUrl, int bid, int num) {
         // The result is ignored, so there is no main-thread hop and no view callback.
-        addDisposable(RxHttp.get(iparrtress+"/chapter/read_record")
+        addDisposable(RxHttp.get(baseUrl+"/chapter/read_record")
                 .add("bid", bid)
                 .add("num", num)
                 .asString()
@@ -268,8 +262,8 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     }
 
     @Override
-    public void requestNeiTuiToPage(String iparrtress, int channelId) {
-        addDisposable(RxHttp.get(iparrtress+"/channel/index")
+    public void requestNeiTuiToPage(String baseUrl, int channelId) {
+        addDisposable(RxHttp.get(baseUrl+"/channel/index")
                 .add("cur_channel_id", channelId)
                 .asClass(AdPageBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,8 +277,8 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
 
 
     @Override
-    public void requestDisCountData(String iparrtress, int bookId, int num) {
-        addDisposable(RxHttp.get(iparrtress+"/chapter/discount")
+    public void requestDisCountData(String baseUrl, int bookId, int num) {
+        addDisposable(RxHttp.get(baseUrl+"/chapter/discount")
                 .add("bid", bookId)
                 .add("num", num)
                 .asClass(DiscountModel.class)
@@ -296,12 +290,11 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     }
 
     @Override
-    public void requestDisCountOpints(String iparrtress, int num, int numberName) {
-        // Same endpoint as requestDisCountData. Here the parameter named num is sent as bid and
-        // numberName is sent as num.
-        addDisposable(RxHttp.get(iparrtress+"/chapter/discount")
-                .add("bid", num)
-                .add("num", numberName)
+    public void requestDisCountOpints(String baseUrl, int bookId, int num) {
+        // Same endpoint as requestDisCountData.
+        addDisposable(RxHttp.get(baseUrl+"/chapter/discount")
+                .add("bid", bookId)
+                .add("num", num)
                 .asClass(DiscountModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean ->
@@ -311,11 +304,11 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     }
 
     @Override
-    public void requestDisCountAllPay(String iparrtress, int num, int numberName, int buyNumber) {
-        // Same parameter mapping as requestDisCountOpints, plus buyNumber sent as buy_num.
-        addDisposable(RxHttp.get(iparrtress+"/chapter/batch_read")
-                .add("bid", num)
-                .add("num", numberName)
+    public void requestDisCountAllPay(String baseUrl, int bookId, int num, int buyNumber) {
+        // Same parameters as requestDisCountOpints, plus buyNumber sent as buy_num.
+        addDisposable(RxHttp.get(baseUrl+"/chapter/batch_read")
+                .add("bid", bookId)
+                .add("num", num)
                 .add("buy_num", buyNumber)
                 .asClass(BaseModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,9 +319,9 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     }
 
     @Override
-    public void requestAddShlfe(String iparrtress, int num) {
-        addDisposable(RxHttp.get(iparrtress+"/shelf/add")
-                .add("bid", num)
+    public void requestAddShlfe(String baseUrl, int bookId) {
+        addDisposable(RxHttp.get(baseUrl+"/shelf/add")
+                .add("bid", bookId)
                 .asClass(BaseModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean ->
@@ -338,28 +331,27 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
     }
 
     @Override
-    public void requestBookInfoResumes(String iparrtress, int num, int force_read, int auto_buy_status, int numberName) {
-        // The parameter named num is sent as bid and numberName is sent as num. The raw JSON
-        // string is passed to the view unparsed.
-        addDisposable(RxHttp.get(iparrtress+"/chapter/show")
-                .add("bid", num)
-                .add("num", numberName)
+    public void requestBookInfoResumes(String baseUrl, int bookId, int force_read, int auto_buy_status, int num) {
+        // The raw JSON string is passed to the view unparsed.
+        addDisposable(RxHttp.get(baseUrl+"/chapter/show")
+                .add("bid", bookId)
+                .add("num", num)
                 .add("force_read", force_read)
                 .add("auto_buy_status", auto_buy_status)
                 .asString()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean ->
+                .subscribe(reply ->
                 {
-                    mView.getBookInfoResumesSuccess(bean);
+                    mView.getBookInfoResumesSuccess(reply);
                 }, throwable -> {}));
 
     }
 
     @Override
-    public void getRecommendBookData(String httpBaseUrl) {
+    public void getRecommendBookData(String baseUrl) {
         // Unlike the other requests, a failure here is reported to the view through
         // getRecommendFailed.
-        addDisposable(RxHttp.get(httpBaseUrl+"/recom/getrecom")
+        addDisposable(RxHttp.get(baseUrl+"/recom/getrecom")
                 .add("type", 1)
                 .asClass(TwoRecommendBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

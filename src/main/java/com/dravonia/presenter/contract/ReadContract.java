@@ -27,11 +27,11 @@ public interface ReadContract extends BaseContract {
         void updateChapterDbItems(int chapterIndex);
 
         /**
-         * The flag arrives as a String, not a boolean, so implementations must compare its text.
+         * The reply arrives as its raw JSON text, so implementations parse it themselves.
          */
-        void getBookInfoResumesSuccess(String isJumpCurrentReadPage);
+        void getBookInfoResumesSuccess(String body);
 
-        void getCurChapterInfoSuccess(String curKey, int jumpPage, int sourceType);
+        void getCurChapterInfoSuccess(String body, int chapterPos, int num);
 
         void getRecommendSuccess(TwoRecommendBean recommendBeans);
 
@@ -47,7 +47,7 @@ public interface ReadContract extends BaseContract {
 
         void getNeiTuiToPageSuccess(AdPageBean data);
 
-        void firstGetBookInfoSuccess(JsonRootBean getChapterListBean);
+        void firstGetBookInfoSuccess(JsonRootBean bookInfo);
 
         void getChapterListSuccess(List<ChapterItemBean> response);
 
@@ -62,38 +62,34 @@ public interface ReadContract extends BaseContract {
     interface Presenter extends BaseContract.BasePresenter<ReadContract.View>{
         //章节信息
 
-        void updateReadRecord(String bookKey, int compId, int sourceType);
+        void updateReadRecord(String baseUrl, int bid, int num);
 
         /**
          * Takes a batch of TxtChapter entries, whereas requestSingleChapters takes one
          * ChapterItemBean.
          */
-        void requestChapters(String bookKey, int currentPage, int count, int sourceType, List<com.dravonia.readwidget.page.TxtChapter> chapterList);
+        void requestChapters(String baseUrl, int bookId, int force_read, int auto_buy_status, List<TxtChapter> chapters);
 
-        void requestSingleChapters(String bookKey, int currentPage, int count, int sourceType, ChapterItemBean bean);
+        void requestSingleChapters(String baseUrl, int bookId, int force_read, int auto_buy_status, ChapterItemBean chapter);
 
-        /**
-         * sourceType is an int throughout this contract, while RecommendContract passes it as a
-         * String.
-         */
-        void requestBookInfoResumes(String bookKey, int chapterIndex, int status, int sourceType, int fyIndex);
+        void requestBookInfoResumes(String baseUrl, int bookId, int force_read, int auto_buy_status, int num);
 
-        void requestCurChapterInfo(String bookKey, int pageIndex, int chapterIndex, int status, int sourceType, int fyIndex);
+        void requestCurChapterInfo(String baseUrl, int bid, int force_read, int auto_buy_status, int chapterPos, int num);
 
-        void getRecommendBookData(String bookKey);
+        void getRecommendBookData(String baseUrl);
 
-        void requestDisCountData(String curKey, int from, int sourceType);
+        void requestDisCountData(String baseUrl, int bookId, int num);
 
-        void requestDisCountOpints(String bookKey, int from, int sourceType);
+        void requestDisCountOpints(String baseUrl, int bookId, int num);
 
-        void requestDisCountAllPay(String bookKey, int from, int sourceType, int chapterIndex);
+        void requestDisCountAllPay(String baseUrl, int bookId, int num, int buyNumber);
 
-        void requestAddShlfe(String bookKey, int sourceType);
+        void requestAddShlfe(String baseUrl, int bookId);
 
-        void requestNeiTuiToPage(String position, int sourceType);
+        void requestNeiTuiToPage(String baseUrl, int channelId);
 
-        void firstGetBookInfo(String bookKey ,int page);
+        void firstGetBookInfo(String baseUrl ,int bookId);
 
-        void getChapterList(String bookKey);
+        void getChapterList(String link);
     }
 }

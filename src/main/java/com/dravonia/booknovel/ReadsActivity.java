@@ -963,9 +963,9 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
             @Override
             public void onChapterChange(int pos) {
 
-                // Page status 3 disables the chapter seek bar and drops the cached content of that
+                // An error status disables the chapter seek bar and drops the cached content of that
                 // chapter.
-                if (mPageLoader.getPageStatus() == 3) {
+                if (mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                     read_sb_chapter_progress.setEnabled(false);
                     mCache.remove(chapterList.get(pos).getId() + "userId");
                 } else {
@@ -1065,7 +1065,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                     // progress indexes chapterList directly, so the list size must agree with the
                     // bar's maximum. The tip shows the position 1-based.
                     read_tip_title.setText(chapterList.get(progress).getName());
-                    read_tip_current_chapter_tv.setText("" + (int) (progress + 1));
+                    read_tip_current_chapter_tv.setText("" + (progress + 1));
                 }
             }
 
@@ -1433,17 +1433,17 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
     }
 
     @Override
-    public void requestChapterSuccess(String url, ChapterContent value) {
+    public void requestChapterSuccess(String chapterId, ChapterContent value) {
         if (value != null) {
-            // Null content is not cached. Keys are the given string with "userId" appended.
-            mCache.put(url + "userId", value);
+            // Null content is not cached. Keys are the chapter id with "userId" appended.
+            mCache.put(chapterId + "userId", value);
         }
     }
 
     @Override
-    public void requestSingleChapterSuccess(String text, ChapterContent value) {
+    public void requestSingleChapterSuccess(String chapterId, ChapterContent value) {
         if (value != null) {
-            mCache.put(text + "userId", value);
+            mCache.put(chapterId + "userId", value);
         }
         // The chapter is reopened at its first page even when value is null.
         mPageLoader.openChapter();
@@ -1964,10 +1964,10 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
 
     @Override
     public void finishChapter(int curPos) {
-        // Acts only while the loader's status is 1 and the finished chapter is the start chapter,
+        // Acts only while the loader is loading and the finished chapter is the start chapter,
         // the locked chapter or the one shown. openChapter is posted through mHandler, so it runs
         // on the handler's thread.
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             if ((curPos == last_num) || (curPos == czNum) || (mPageLoader.getChapterPos() == curPos)) {
                 this.mHandler.sendEmptyMessage(WHAT_CHAPTER);
             }
@@ -2131,7 +2131,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
 
     @Override
     public void errorChapter() {
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }

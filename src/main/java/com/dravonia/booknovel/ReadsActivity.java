@@ -524,7 +524,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
         mDlSlide.setFocusableInTouchMode(false);
         mDlSlide.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerSlide(@NonNull View view, float v) {
+            public void onDrawerSlide(@NonNull View view, float slideOffset) {
 
             }
 
@@ -543,7 +543,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -675,11 +675,11 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
             mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting_night));
             mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu_setting));
             // A 28 px oval thumb, white at night; the day branch uses dark grey.
-            ShapeDrawable thumb1 = new ShapeDrawable(new OvalShape());
-            thumb1.getPaint().setColor(Color.WHITE);
-            thumb1.setIntrinsicHeight(28);
-            thumb1.setIntrinsicWidth(28);
-            read_sb_chapter_progress.setThumb(thumb1);
+            ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
+            thumb.getPaint().setColor(Color.WHITE);
+            thumb.setIntrinsicHeight(28);
+            thumb.setIntrinsicWidth(28);
+            read_sb_chapter_progress.setThumb(thumb);
             // A new progress drawable has no bounds until the next layout, so the old bounds are
             // copied to keep the bar drawn at its size.
             Rect bounds = read_sb_chapter_progress.getProgressDrawable().getBounds();
@@ -702,11 +702,11 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
             mTvNightModeIv.setImageDrawable(getResources().getDrawable(R.mipmap.night));
             mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting));
             mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu));
-            ShapeDrawable thumb1 = new ShapeDrawable(new OvalShape());
-            thumb1.getPaint().setColor(0xff333333);
-            thumb1.setIntrinsicHeight(28);
-            thumb1.setIntrinsicWidth(28);
-            read_sb_chapter_progress.setThumb(thumb1);
+            ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
+            thumb.getPaint().setColor(0xff333333);
+            thumb.setIntrinsicHeight(28);
+            thumb.setIntrinsicWidth(28);
+            read_sb_chapter_progress.setThumb(thumb);
             // Same bounds copy as in the night branch.
             Rect bounds = read_sb_chapter_progress.getProgressDrawable().getBounds();
             read_sb_chapter_progress.setProgressDrawable(
@@ -723,11 +723,11 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                     // The clicked row's num picks the chapter, not its position. The loop finds
                     // the chapterList index with the same num and moves both the seek bar and the
                     // loader there. A row with no match only closes the drawer.
-                    int mp = Integer.parseInt(mCatalogueAdapter.getsList().get(position).getNum());
-                    mCatalogueAdapter.mposition = mp;
+                    int rowNum = Integer.parseInt(mCatalogueAdapter.getsList().get(position).getNum());
+                    mCatalogueAdapter.mposition = rowNum;
                     for (int i = 0; i < chapterList.size(); i++) {
-                        int mnum = Integer.parseInt(chapterList.get(i).getNum());
-                        if (mp == mnum) {
+                        int chapterNum = Integer.parseInt(chapterList.get(i).getNum());
+                        if (rowNum == chapterNum) {
                             read_sb_chapter_progress.setProgress(i);
                             mPageLoader.skipToChapter(i);
 
@@ -1383,14 +1383,14 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                 @Override
                 public void run() {
                     for (int i = 0; i < chapterList.size(); i++) {
-                        ChapterDbItem booKDbItem = new ChapterDbItem();
-                        booKDbItem.setBookId((long) bid);
-                        booKDbItem.setChapterId(chapterList.get(i).getId());
-                        booKDbItem.setName(chapterList.get(i).getName());
-                        booKDbItem.setCoin(chapterList.get(i).getCoin());
-                        booKDbItem.setNum(chapterList.get(i).getNum());
-                        booKDbItem.setIs_buy(0);
-                        mGreenDaoManager.insertChildrenData(booKDbItem);
+                        ChapterDbItem chapterDbItem = new ChapterDbItem();
+                        chapterDbItem.setBookId((long) bid);
+                        chapterDbItem.setChapterId(chapterList.get(i).getId());
+                        chapterDbItem.setName(chapterList.get(i).getName());
+                        chapterDbItem.setCoin(chapterList.get(i).getCoin());
+                        chapterDbItem.setNum(chapterList.get(i).getNum());
+                        chapterDbItem.setIs_buy(0);
+                        mGreenDaoManager.insertChildrenData(chapterDbItem);
                     }
                 }
             });
@@ -1407,14 +1407,14 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                         // and only grows at the end.
                         for (int i = chapterDbItems.size();
                              i < chapterList.size(); i++) {
-                            ChapterDbItem booKDbItem = new ChapterDbItem();
-                            booKDbItem.setBookId((long) bid);
-                            booKDbItem.setChapterId(chapterList.get(i).getId());
-                            booKDbItem.setName(chapterList.get(i).getName());
-                            booKDbItem.setCoin(chapterList.get(i).getCoin());
-                            booKDbItem.setNum(chapterList.get(i).getNum());
-                            booKDbItem.setIs_buy(0);
-                            mGreenDaoManager.insertChildrenData(booKDbItem);
+                            ChapterDbItem chapterDbItem = new ChapterDbItem();
+                            chapterDbItem.setBookId((long) bid);
+                            chapterDbItem.setChapterId(chapterList.get(i).getId());
+                            chapterDbItem.setName(chapterList.get(i).getName());
+                            chapterDbItem.setCoin(chapterList.get(i).getCoin());
+                            chapterDbItem.setNum(chapterList.get(i).getNum());
+                            chapterDbItem.setIs_buy(0);
+                            mGreenDaoManager.insertChildrenData(chapterDbItem);
                         }
                     }
                 });
@@ -1759,7 +1759,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                     }
 
                     @Override
-                    public void onNext(String bookItemBean) {
+                    public void onNext(String value) {
                     }
 
                     @Override
@@ -2386,20 +2386,20 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
 
     // splits the chapter list into groups of 100 for the catalogue grid
     private void getSpitChapterNum(List<ChapterItemBean> list) {
-        int c1 = 0;
+        int groupStart = 0;
         List<ChapterItemBean> chapterItemBeans;
         ChapterSplitNum chapterSplitNum;
         // Steps i over 0, 100, 200 and so on up to list.size() inclusive, so a size of exactly 200
         // still builds its second full group. The pass at i = 0 is skipped by the continue below,
-        // and that also leaves c1 at 0.
+        // and that also leaves groupStart at 0.
         for (int i = 0; i <= list.size(); i = i + 100) {
-            // The first full group is handled apart because c1 is still 0 here. c1 becomes 1 only
-            // for the label, giving "1-100" with items 0..99.
+            // The first full group is handled apart because groupStart is still 0 here. groupStart
+            // becomes 1 only for the label, giving "1-100" with items 0..99.
             if (i == 100) {
                 chapterSplitNum = new ChapterSplitNum();
                 chapterItemBeans = new ArrayList<>();
-                c1++;
-                chapterSplitNum.setName(c1 + "-" + i);
+                groupStart++;
+                chapterSplitNum.setName(groupStart + "-" + i);
                 for (int j = 0; j < i; j++) {
                     chapterItemBeans.add(list.get(j));
                     chapterSplitNum.setChapter_list(chapterItemBeans);
@@ -2407,32 +2407,32 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
                 // Groups are only appended; this method never clears chapterlistNum.
                 chapterlistNum.add(chapterSplitNum);
             } else {
-                if (c1 == 0) continue;
+                if (groupStart == 0) continue;
                 chapterSplitNum = new ChapterSplitNum();
                 chapterItemBeans = new ArrayList<>();
-                // Labels are 1-based while indexes are 0-based. With c1 = 100 and i = 200 this
-                // builds "101-200" from items 100..199.
-                chapterSplitNum.setName(c1 + 1 + "-" + i);
-                for (int j = c1; j < i; j++) {
+                // Labels are 1-based while indexes are 0-based. With groupStart = 100 and i = 200
+                // this builds "101-200" from items 100..199.
+                chapterSplitNum.setName(groupStart + 1 + "-" + i);
+                for (int j = groupStart; j < i; j++) {
                     chapterItemBeans.add(list.get(j));
                     chapterSplitNum.setChapter_list(chapterItemBeans);
                 }
                 chapterlistNum.add(chapterSplitNum);
             }
-            // c1 now holds the end index of the last full group, and the remainder step below
-            // starts from it.
-            c1 = i;
+            // groupStart now holds the end index of the last full group, and the remainder step
+            // below starts from it.
+            groupStart = i;
         }
-        // Remainder group. For 250 chapters the groups are "1-100", "101-200", then x = 50 gives
-        // "201-250" from items 200..249. For 50 chapters no full group exists, so c1 stays 0 and
-        // the only group is "1-50". An empty list yields no groups. The remainder size comes from
+        // Remainder group. For 250 chapters the groups are "1-100", "101-200", then remainder = 50
+        // gives "201-250" from items 200..249. For 50 chapters no full group exists, so groupStart
+        // stays 0 and the only group is "1-50". An empty list yields no groups. The remainder size comes from
         // the chapterList field, which is the same list as the parameter at the only call site.
-        int x = chapterList.size() % 100;
-        if (x != 0) {
+        int remainder = chapterList.size() % 100;
+        if (remainder != 0) {
             chapterSplitNum = new ChapterSplitNum();
             chapterItemBeans = new ArrayList<>();
-            chapterSplitNum.setName(c1 + 1 + "-" + (c1 + x));
-            for (int i = c1; i < (c1 + x); i++) {
+            chapterSplitNum.setName(groupStart + 1 + "-" + (groupStart + remainder));
+            for (int i = groupStart; i < (groupStart + remainder); i++) {
                 chapterItemBeans.add(list.get(i));
                 chapterSplitNum.setChapter_list(chapterItemBeans);
             }

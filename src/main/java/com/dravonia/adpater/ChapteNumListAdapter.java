@@ -28,14 +28,14 @@ public class ChapteNumListAdapter extends BaseQuickAdapter<ChapterSplitNum, Base
     @Override
     protected void convert(final BaseViewHolder helper, ChapterSplitNum item) {
         helper.setText(R.id.catalogue_item_text,item.getName());
-        TextView itemgetView=helper.getView(R.id.catalogue_item_text);
+        TextView textView=helper.getView(R.id.catalogue_item_text);
         // Both branches set the colour and the background, so a recycled view never keeps the
         // previous state.
         if (helper.getAdapterPosition()==mposition){
-            itemgetView.setTextColor(Color.WHITE);
+            textView.setTextColor(Color.WHITE);
             helper.getView(R.id.catalogue_item_text).setBackground(mContext.getResources().getDrawable(R.drawable.bg_chapternumtrue_color));
         }else {
-            itemgetView.setTextColor(0xFF666666);
+            textView.setTextColor(0xFF666666);
             helper.getView(R.id.catalogue_item_text).setBackground(mContext.getResources().getDrawable(R.drawable.bg_chapternumfalse_color));
         }
     }

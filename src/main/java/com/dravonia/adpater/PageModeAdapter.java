@@ -23,13 +23,13 @@ public class PageModeAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        super.onBindViewHolder(holder, i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
 
         PageModeHolder pageModeHolder = (PageModeHolder) ((BaseViewHolder) holder).holder;
 
         // Only the row whose position equals currentChecked gets setChecked here.
-        if (currentChecked == i) {
+        if (currentChecked == position) {
             pageModeHolder.setChecked();
         }
     }

@@ -24,13 +24,13 @@ public class PageStyleAdapter extends BaseListAdapter<Drawable> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        super.onBindViewHolder(holder, i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
 
         PageStyleHolder pageStyleHolder = (PageStyleHolder) ((BaseViewHolder) holder).holder;
 
         // Only the row whose position equals currentChecked gets setChecked here.
-        if (currentChecked == i) {
+        if (currentChecked == position) {
             pageStyleHolder.setChecked();
         }
     }

@@ -139,7 +139,7 @@ public class ReadSettingDialog extends AppCompatDialog {
         mPageMode = PageMode.values()[SharePrefUtil
                 .getInt(MyApplication.getApplication(), "effect", PageMode.COVER.ordinal())];
         // The background selection always starts at BG_0; no stored value is read for it.
-        mPageStyle = PageStyle.values()[PageStyle.BG_0.ordinal()];
+        mPageStyle = PageStyle.BG_0;
 
 
         //设置夜间模式
@@ -255,22 +255,22 @@ public class ReadSettingDialog extends AppCompatDialog {
             if (currentTime - textPauseTime < 300) return;
             textPauseTime = currentTime;
             // The size is read back from the label; the mTextSize field keeps its initial value.
-            int mTextSize = Integer.valueOf(dialog_read_setting_font_size.getText().toString());
-            mTextSize--;
+            int textSize = Integer.valueOf(dialog_read_setting_font_size.getText().toString());
+            textSize--;
             // Floor: from 10 a tap computes 9 and returns, so the size never drops below 10,
             // though the timestamp was already updated.
-            if (mTextSize < 10) return;
-            dialog_read_setting_font_size.setText(mTextSize + "");
-            mPageLoader.setTextSize(mTextSize);
+            if (textSize < 10) return;
+            dialog_read_setting_font_size.setText(textSize + "");
+            mPageLoader.setTextSize(textSize);
         });
         dialog_read_setting_increase.setOnClickListener((v) -> {
             long currentTime = System.currentTimeMillis();
             if (currentTime - textPauseTime < 300) return;
             textPauseTime = currentTime;
-            int mTextSize = Integer.valueOf(dialog_read_setting_font_size.getText().toString());
-            mTextSize++;
-            dialog_read_setting_font_size.setText(mTextSize + "");
-            mPageLoader.setTextSize(mTextSize);
+            int textSize = Integer.valueOf(dialog_read_setting_font_size.getText().toString());
+            textSize++;
+            dialog_read_setting_font_size.setText(textSize + "");
+            mPageLoader.setTextSize(textSize);
 
         });
 

@@ -255,8 +255,7 @@ public class RecommendDialog extends AppCompatDialog {
      * 处理回车空行
      */
     private String getBookChapterContent(String body) {
-        String noEmptyBody = null;
-        noEmptyBody = Pattern.compile("(\r?\n(\\s*\r?\n)+)").matcher(body).replaceAll("\r\n");//去除空行
+        String noEmptyBody = Pattern.compile("(\r?\n(\\s*\r?\n)+)").matcher(body).replaceAll("\r\n");//去除空行
         noEmptyBody = noEmptyBody.replaceAll("&ldquo;", "");
         noEmptyBody = noEmptyBody.replaceAll("&mdash;", "");
         noEmptyBody = noEmptyBody.replaceAll("&hellip;", "");

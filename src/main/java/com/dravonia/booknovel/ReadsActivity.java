@@ -2264,11 +2264,11 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
 
         // "valueToPage" 6 or 1 finishes this screen on resume. This class writes 1 to 5 before
         // finishing itself, and the flag is not cleared here.
-        int destoryBook = SharePrefUtil.getInt(this, "valueToPage", -5);
+        int valueToPage = SharePrefUtil.getInt(this, "valueToPage", -5);
 
-        if (destoryBook == 6) {
+        if (valueToPage == 6) {
             this.finish();
-        } else if (destoryBook == 1) {
+        } else if (valueToPage == 1) {
             this.finish();
         }
 

@@ -395,7 +395,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initReader() {
         bookName = getIntent().getStringExtra("bookName");
-        mReaderView = (ReaderView) findViewById(R.id.extend_reader);
+        mReaderView = findViewById(R.id.extend_reader);
         mReaderManager = new ReaderView.ReaderManager();
         mAdapter = new ReaderView.Adapter<ChapterItemBean, ChapterContent>() {
 
@@ -746,8 +746,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         chapterShowCur = findViewById(R.id.chapterShowCur);
         chapterShowtotal = findViewById(R.id.chapterShowtotal);
         mChapterSeekBar = findViewById(R.id.chapter_seek_bar);
-        chapterShowNum = (RelativeLayout) findViewById(R.id.chapterShowNum);
-        addShelfTop = (RelativeLayout) findViewById(R.id.addShelfTop);
+        chapterShowNum = findViewById(R.id.chapterShowNum);
+        addShelfTop = findViewById(R.id.addShelfTop);
         addShelfTop.setOnClickListener(this);
         mMenuView = findViewById(R.id.menu_view);
         mSettingView = findViewById(R.id.setting_view);
@@ -764,11 +764,11 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         moreSettingBookDel.setOnClickListener(this);
         moreSettingBookFeedback.setOnClickListener(this);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        gridChapterRecyclerView = (RecyclerView) findViewById(R.id.gridChapterRecyclerView);
-        book_pic = (ImageView) findViewById(R.id.book_pic);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.navigation);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        gridChapterRecyclerView = findViewById(R.id.gridChapterRecyclerView);
+        book_pic = findViewById(R.id.book_pic);
         book_name=findViewById(R.id.book_name);
         book_author=findViewById(R.id.book_author);
         book_totalNum=findViewById(R.id.book_totalNum);
@@ -827,7 +827,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.reader_bg_2).setOnClickListener(this);
         findViewById(R.id.reader_bg_3).setOnClickListener(this);
         findViewById(R.id.reader_bg_4).setOnClickListener(this);
-        lightSeekBar =(SeekBar) findViewById(R.id.light_seek_bar);
+        lightSeekBar = findViewById(R.id.light_seek_bar);
         lightSeekBar.setOnSeekBarChangeListener(new SimpleOnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -402,13 +402,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             // Cache entries are keyed by chapter id plus "userId". The cache removals in
             // onChapterChanged build the same key, so both must change together.
             @Override
-            public String obtainCacheKey(ChapterItemBean iBook) {
-                return iBook.getId() + "userId";
+            public String obtainCacheKey(ChapterItemBean chapter) {
+                return chapter.getId() + "userId";
             }
 
             @Override
-            public String obtainChapterName(ChapterItemBean iBook) {
-                return iBook.getName();
+            public String obtainChapterName(ChapterItemBean chapter) {
+                return chapter.getName();
             }
 
             @Override
@@ -417,13 +417,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public ChapterContent downLoad(ChapterItemBean iBook) {
-                return syncDownloadContent(iBook);
+            public ChapterContent downLoad(ChapterItemBean chapter) {
+                return syncDownloadContent(chapter);
 
             }
 
             @Override
-            public Request requestParams(ChapterItemBean iBook) {
+            public Request requestParams(ChapterItemBean chapter) {
 
                 return null;
             }
@@ -493,9 +493,9 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             mReaderView.setTextSize(chapterFontSize);
             textSize=chapterFontSize;
         }else{
-            int i = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
-            mReaderView.setTextSize(i);
-            textSize=i;
+            int savedTextSize = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
+            mReaderView.setTextSize(savedTextSize);
+            textSize=savedTextSize;
         }
         mReaderView.setLineSpace(20);
         settingContainer = findViewById(R.id.setting_container);
@@ -839,8 +839,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         if(SharePrefUtil.getInt(MyApplication.getApplication(),"textSize",-1)==-1){
             modtextsize.setText(""+textSize);
         }else{
-            int i = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
-            modtextsize.setText(""+i);
+            int savedTextSize = SharePrefUtil.getInt(MyApplication.getApplication(), "textSize", -1);
+            modtextsize.setText(""+savedTextSize);
         }
         textsizesmall.setOnClickListener(new View.OnClickListener() {
 
@@ -1169,33 +1169,33 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void getInitChapterNum(List<ChapterItemBean> chapterList) {
         int j = 0;
-        List<ChapterItemBean> oList1;
-        ChapterSplitNum mChapterSplitNum;
+        List<ChapterItemBean> blockChapters;
+        ChapterSplitNum chapterSplitNum;
             for (int i = 0; i <= chapterList.size(); i=i+100) {
                 // The first full block is built here. j goes from 0 to 1 only so that the name
                 // starts at 1.
                 if(i==100){
-                    oList1=new ArrayList<>();
-                    mChapterSplitNum = new ChapterSplitNum();
+                    blockChapters=new ArrayList<>();
+                    chapterSplitNum = new ChapterSplitNum();
                     j++;
-                    mChapterSplitNum.setName((j)+"-"+i);
+                    chapterSplitNum.setName((j)+"-"+i);
                     for(int k=0;k<i;k++){
-                        oList1.add(chapterList.get(k));
-                        mChapterSplitNum.setChapter_list(oList1);
+                        blockChapters.add(chapterList.get(k));
+                        chapterSplitNum.setChapter_list(blockChapters);
                     }
-                    chapterlistNum.add(mChapterSplitNum);
+                    chapterlistNum.add(chapterSplitNum);
                 }else{
                     // j is still 0 only at i=0, which produces no group. After the first block, j
                     // holds the previous multiple of 100, so each later block covers j to i-1.
                     if (j != 0) {
-                        oList1=new ArrayList<>();
-                        mChapterSplitNum = new ChapterSplitNum();
-                        mChapterSplitNum.setName((j+1)+"-"+i);
+                        blockChapters=new ArrayList<>();
+                        chapterSplitNum = new ChapterSplitNum();
+                        chapterSplitNum.setName((j+1)+"-"+i);
                         for(int k=j;k<i;k++){
-                            oList1.add(chapterList.get(k));
-                            mChapterSplitNum.setChapter_list(oList1);
+                            blockChapters.add(chapterList.get(k));
+                            chapterSplitNum.setChapter_list(blockChapters);
                         }
-                        chapterlistNum.add(mChapterSplitNum);
+                        chapterlistNum.add(chapterSplitNum);
                     }else{
                         continue;
                     }
@@ -1209,14 +1209,14 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         // k=50 and j=200, giving "201-250" over indices 200 to 249.
         if(chapterList.size()%100!=0){
             int k=chapterList.size()%100;
-                oList1=new ArrayList<>();
-                mChapterSplitNum = new ChapterSplitNum();
-                mChapterSplitNum.setName((j+1)+"-"+(k+j));
+                blockChapters=new ArrayList<>();
+                chapterSplitNum = new ChapterSplitNum();
+                chapterSplitNum.setName((j+1)+"-"+(k+j));
                 for(int t=j;t<(k+j);t++){
-                    oList1.add(chapterList.get(t));
-                    mChapterSplitNum.setChapter_list(oList1);
+                    blockChapters.add(chapterList.get(t));
+                    chapterSplitNum.setChapter_list(blockChapters);
                 }
-                chapterlistNum.add(mChapterSplitNum);
+                chapterlistNum.add(chapterSplitNum);
 
         }
 
@@ -1285,10 +1285,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                     // then every chapter, in one transaction. The rows are read
                                     // again afterwards, so the chapter replies find them.
                                     if(chapterDbItems.size()<=0){
-                                        BooKDb booKDb2=new BooKDb();
-                                        booKDb2.setBid(bid);
-                                        booKDb2.setBookName(bookName);
-                                        mGreenDaoManager.insertParentData(booKDb2);
+                                        BooKDb bookDb=new BooKDb();
+                                        bookDb.setBid(bid);
+                                        bookDb.setBookName(bookName);
+                                        mGreenDaoManager.insertParentData(bookDb);
                                         // 利用这个方法操作事务，里面套方法实现批量插入
                                         MyApplication.getDaoInstant().runInTx(new InsertChaptersRunnable(this));
 
@@ -1339,10 +1339,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Another screen may leave 6 or 1 under valueToPage. Either value closes the reader on
         // return.
-        int i = SharePrefUtil.getInt(ReadActivity.this, "valueToPage", -5);
-        if (i == 6) {
+        int valueToPage = SharePrefUtil.getInt(ReadActivity.this, "valueToPage", -5);
+        if (valueToPage == 6) {
             finish();
-        }else if(i==1){
+        }else if(valueToPage==1){
             finish();
         }
     }
@@ -1355,13 +1355,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int longPressTime= ViewConfiguration.getLongPressTimeout();
         int touchSlop = ViewConfiguration.get(this).getScaledPagingTouchSlop();
-        int halfScreenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // With a width of 1080, only taps with x between 360 and 720 start the timer.
                 // Outside that band mDownTime is 0, so the elapsed time never falls below the
                 // long-press timeout.
-                if ((ev.getX() > halfScreenWidth / 3 && ev.getX() < 2 * halfScreenWidth / 3)) {
+                if ((ev.getX() > screenWidth / 3 && ev.getX() < 2 * screenWidth / 3)) {
                     mDownTime = System.currentTimeMillis();
                 } else {
                     mDownTime = 0;
@@ -1492,7 +1492,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
 
                                 mouthCardDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                     @Override
-                                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                         // Back is handled only on its first press, not on key
                                         // repeats. It hides the month card and offers the
                                         // add-to-shelf dialog, and is consumed so the activity
@@ -1730,21 +1730,21 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.moreSettingBookDel:
-                Intent intent4 = new Intent(ReadActivity.this, BookDelActivity.class);
-                intent4.putExtra("baseUrl", BaseUrl);
-                intent4.putExtra("bid", bid);
-                intent4.putExtra("imageUrl", imageUrl);
-                intent4.putExtra("pageSlideType", pageSlideType);
-                intent4.putExtra("chapterFontSize", chapterFontSize);
-                intent4.putExtra("curChannelId", curChannelId);
-                startActivityForResult(intent4,6);
+                Intent bookDelIntent = new Intent(ReadActivity.this, BookDelActivity.class);
+                bookDelIntent.putExtra("baseUrl", BaseUrl);
+                bookDelIntent.putExtra("bid", bid);
+                bookDelIntent.putExtra("imageUrl", imageUrl);
+                bookDelIntent.putExtra("pageSlideType", pageSlideType);
+                bookDelIntent.putExtra("chapterFontSize", chapterFontSize);
+                bookDelIntent.putExtra("curChannelId", curChannelId);
+                startActivityForResult(bookDelIntent,6);
                 break;
             case R.id.moreSettingBookFeedback:
-                Intent intent5 = new Intent(ReadActivity.this, FeebActivity.class);
-                intent5.putExtra("baseUrl", BaseUrl);
-                intent5.putExtra("bid", bid);
-                intent5.putExtra("imageUrl", imageUrl);
-                startActivity(intent5);
+                Intent feedbackIntent = new Intent(ReadActivity.this, FeebActivity.class);
+                feedbackIntent.putExtra("baseUrl", BaseUrl);
+                feedbackIntent.putExtra("bid", bid);
+                feedbackIntent.putExtra("imageUrl", imageUrl);
+                startActivity(feedbackIntent);
                 break;
             // Chapter buttons share lastPauseTime, so taps within 2 seconds of each other count
             // once. The bar moves one step both on success and while the chapter is downloading.
@@ -1790,30 +1790,30 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             // nightDayConfig and dayNight together, so initReader and onCreate agree on the next
             // open.
             case R.id.daynight:
-                int i = SharePrefUtil.getInt(MyApplication.getApplication(), "ColorsConfig", 0);
+                int savedBackground = SharePrefUtil.getInt(MyApplication.getApplication(), "ColorsConfig", 0);
                 if(dayNight==0){
                     setBaseDay();
-                    if(i==0){
+                    if(savedBackground==0){
                         ColorsConfig colorsConfig =new ColorsConfig();
                         mReaderView.setBackground(getResources().getDrawable(R.mipmap.defaultreadbg));
                         colorsConfig.setTextColor(getResources().getColor(R.color.app_342200));
                         mReaderView.setColorsConfig(colorsConfig);
-                    }else if(i==1){
+                    }else if(savedBackground==1){
                         ColorsConfig colorsConfig =new ColorsConfig();
                         mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_1));
                         colorsConfig.setTextColor(getResources().getColor(R.color.app_342200));
                         mReaderView.setColorsConfig(colorsConfig);
-                    }else if(i==2){
+                    }else if(savedBackground==2){
                         ColorsConfig colorsConfig =new ColorsConfig();
                         mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_2));
                         colorsConfig.setTextColor(getResources().getColor(R.color.app_342200));
                         mReaderView.setColorsConfig(colorsConfig);
-                    }else if(i==3){
+                    }else if(savedBackground==3){
                         ColorsConfig colorsConfig =new ColorsConfig();
                         mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_3));
                         colorsConfig.setTextColor(getResources().getColor(R.color.app_342200));
                         mReaderView.setColorsConfig(colorsConfig);
-                    }else if(i==4){
+                    }else if(savedBackground==4){
                         ColorsConfig colorsConfig =new ColorsConfig();
                         mReaderView.setBackgroundColor(getResources().getColor(R.color.reader_bg_4));
                         colorsConfig.setTextColor(getResources().getColor(R.color.s_C5B3AA));
@@ -2062,10 +2062,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.auto_subscribe:
-                Intent intent3 = new Intent(this, WebActivity.class);
-                intent3.putExtra("webUrl", webUrlone);
-                intent3.putExtra("title","自动订阅协议");
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, WebActivity.class);
+                agreementIntent.putExtra("webUrl", webUrlone);
+                agreementIntent.putExtra("title","自动订阅协议");
+                startActivity(agreementIntent);
                 break;
             // button_pay follows the last reply code. 10006 opens payment with request code 1.
             // 10007 buys the current chapter with force_read=1 and the current auto-subscribe
@@ -2754,39 +2754,39 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      * are stripped, each <p> becomes a two-character full-width indent and each </p> a line break.
      */
     private String getBookChapterContent(String input) {
-        String mString = input;
+        String text = input;
         // 把连续的空白行合并成一个换行
-        Pattern p1 = Pattern.compile("(\r?\n(\\s*\r?\n)+)");
-        Matcher m1 = p1.matcher(mString);
-        mString = m1.replaceAll("\r\n");
-        mString = mString.replaceAll("&ldquo;", "");//左双引号
-        mString = mString.replaceAll("&mdash;", "");//破折号
-        mString = mString.replaceAll("&hellip;", "");//……
-        mString = mString.replaceAll("&rdquo;", "");//右双引号
-        mString = mString.replaceAll("&lsquo;", "");//左单引号
-        mString = mString.replaceAll("&ldquo;", "");//左双引号
-        mString = mString.replaceAll("&middot;", "");
-        mString = mString.replaceAll("&nbsp;", "");
-        if(mString.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">")){
-            mString=mString.replaceAll("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">","");
+        Pattern blankLines = Pattern.compile("(\r?\n(\\s*\r?\n)+)");
+        Matcher blankLineMatcher = blankLines.matcher(text);
+        text = blankLineMatcher.replaceAll("\r\n");
+        text = text.replaceAll("&ldquo;", "");//左双引号
+        text = text.replaceAll("&mdash;", "");//破折号
+        text = text.replaceAll("&hellip;", "");//……
+        text = text.replaceAll("&rdquo;", "");//右双引号
+        text = text.replaceAll("&lsquo;", "");//左单引号
+        text = text.replaceAll("&ldquo;", "");//左双引号
+        text = text.replaceAll("&middot;", "");
+        text = text.replaceAll("&nbsp;", "");
+        if(text.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">")){
+            text=text.replaceAll("<p style=\"margin-left:0pt; margin-right:0pt; text-align:left\">","");
         }
-        if(mString.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:justify\">")){
-            mString=mString.replaceAll("<p style=\"margin-left:0pt; margin-right:0pt; text-align:justify\">","");
+        if(text.contains("<p style=\"margin-left:0pt; margin-right:0pt; text-align:justify\">")){
+            text=text.replaceAll("<p style=\"margin-left:0pt; margin-right:0pt; text-align:justify\">","");
         }
-        mString = mString.replaceAll("<p>","\u3000\u3000");
-        mString = mString.replaceAll("\u3000\u3000\u3000\u3000","\u3000\u3000");
-        mString = mString.replaceAll("</p>","\n");
-        return mString;
+        text = text.replaceAll("<p>","\u3000\u3000");
+        text = text.replaceAll("\u3000\u3000\u3000\u3000","\u3000\u3000");
+        text = text.replaceAll("</p>","\n");
+        return text;
     }
     /**
      * Returns false for a null context or when there is no active network.
      */
     private boolean isNetworkConnected(Context context) {
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;

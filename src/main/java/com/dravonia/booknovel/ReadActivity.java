@@ -361,7 +361,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
             bottom_menu.setBackgroundColor(getResources().getColor(R.color.night_bg));
             titleNameTxtId.setTextColor(getResources().getColor(R.color.night_text_color));
             ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
-            thumb.getPaint().setColor(0xffffffff);
+            thumb.getPaint().setColor(Color.WHITE);
             thumb.setIntrinsicHeight(28);
             thumb.setIntrinsicWidth(28);
             mChapterSeekBar.setThumb(thumb);
@@ -1859,7 +1859,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     bottom_menu.setBackgroundColor(getResources().getColor(R.color.night_bg));
 
                     ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
-                    thumb.getPaint().setColor(0xffffffff);
+                    thumb.getPaint().setColor(Color.WHITE);
                     thumb.setIntrinsicHeight(28);
                     thumb.setIntrinsicWidth(28);
                     mChapterSeekBar.setThumb(thumb);
@@ -2172,7 +2172,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         settingTextbg.setTextColor(getResources().getColor(R.color.night_text_color));
         settingTextFanye.setTextColor(getResources().getColor(R.color.night_text_color));
         ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
-        thumb.getPaint().setColor(0xffffffff);
+        thumb.getPaint().setColor(Color.WHITE);
         thumb.setIntrinsicHeight(40);
         thumb.setIntrinsicWidth(40);
         lightSeekBar.setThumb(thumb);

@@ -107,7 +107,7 @@ import rxhttp.RxHttp;
  */
 public class ReadActivity extends AppCompatActivity implements View.OnClickListener, OnReaderWatcherListener, SeekBar.OnSeekBarChangeListener {
 
-    private static final String webUrlone = "https://api.reader-service.example/note/subscribe";
+    private static final String AUTO_SUBSCRIBE_AGREEMENT_URL = "https://api.reader-service.example/note/subscribe";
     /**
      * Current chapter index (0-based), also used as the chapter seek bar's progress.
      */
@@ -2063,7 +2063,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.auto_subscribe:
                 Intent agreementIntent = new Intent(this, WebActivity.class);
-                agreementIntent.putExtra("webUrl", webUrlone);
+                agreementIntent.putExtra("webUrl", AUTO_SUBSCRIBE_AGREEMENT_URL);
                 agreementIntent.putExtra("title","自动订阅协议");
                 startActivity(agreementIntent);
                 break;

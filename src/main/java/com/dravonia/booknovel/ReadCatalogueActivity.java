@@ -121,8 +121,8 @@ public class ReadCatalogueActivity extends AppCompatActivity {
                     RxHttp.get(catalListUrl)
                             .asClass(ChapterList.class)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(chapterList1 -> {
-                                chapterList = chapterList1.getChapter_list();
+                            .subscribe(chapterListBean -> {
+                                chapterList = chapterListBean.getChapter_list();
                                 // A null or empty list builds nothing, so get(0) below never runs
                                 // on an empty block list.
                                 if (chapterList != null && chapterList.size() > 0) {
@@ -214,26 +214,26 @@ public class ReadCatalogueActivity extends AppCompatActivity {
             // First full block: start goes from 0 to 1 only to build the label "1-100", then
             // becomes 100, the first index of the next block.
             if (i == 100) {
-                List<ChapterItemBean> mlist = new ArrayList<>();
+                List<ChapterItemBean> blockChapters = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
                 start++;
                 chapterSplitNum.setName(start + "-" + i);
 
                 for (int j = 0; j < i; j++) {
-                    mlist.add(chapterList.get(j));
-                    chapterSplitNum.setChapter_list(mlist);
+                    blockChapters.add(chapterList.get(j));
+                    chapterSplitNum.setChapter_list(blockChapters);
                 }
                 chapterlistNum.add(chapterSplitNum);
                 start = i;
             } else {
                 // i == 0 never produces a block, and every later iteration has start > 0.
                 if (start == 0) continue;
-                List<ChapterItemBean> mlist = new ArrayList<>();
+                List<ChapterItemBean> blockChapters = new ArrayList<>();
                 ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
                 chapterSplitNum.setName(start + 1 + "-" + i);
                 for (int k = start; k < i; k++) {
-                    mlist.add(chapterList.get(k));
-                    chapterSplitNum.setChapter_list(mlist);
+                    blockChapters.add(chapterList.get(k));
+                    chapterSplitNum.setChapter_list(blockChapters);
                 }
                 chapterlistNum.add(chapterSplitNum);
                 start = i;
@@ -243,13 +243,13 @@ public class ReadCatalogueActivity extends AppCompatActivity {
         // 50 and start is 200, so indices 200..249 get the label "201-250". With fewer than 100
         // chapters, start is still 0 and this is the only block.
         if (chapterList.size() % 100 != 0) {
-            List<ChapterItemBean> mlist = new ArrayList<>();
+            List<ChapterItemBean> blockChapters = new ArrayList<>();
             ChapterSplitNum chapterSplitNum = new ChapterSplitNum();
             int last = chapterList.size() % 100;
             chapterSplitNum.setName(start + 1 + "-" + (last + start));
             for (int j = start; j < (last + start); j++) {
-                mlist.add(chapterList.get(j));
-                chapterSplitNum.setChapter_list(mlist);
+                blockChapters.add(chapterList.get(j));
+                chapterSplitNum.setChapter_list(blockChapters);
             }
             chapterlistNum.add(chapterSplitNum);
         }

@@ -1770,13 +1770,13 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                     return;//2s内不能重复点击
                 }
                 lastPauseTime =currentTime1;
-                TurnStatus turnStatus1 = mReaderManager.toNextChapter();
-                if(turnStatus1 == TurnStatus.LOAD_SUCCESS){
+                TurnStatus nextChapterStatus = mReaderManager.toNextChapter();
+                if(nextChapterStatus == TurnStatus.LOAD_SUCCESS){
                     mReaderView.invalidateBothPage();
                     mChapterSeekBar.setProgress(mChapterSeekBar.getProgress()+1);
-                }else if(turnStatus1 == TurnStatus.DOWNLOADING){
+                }else if(nextChapterStatus == TurnStatus.DOWNLOADING){
                     mChapterSeekBar.setProgress(mChapterSeekBar.getProgress()+1);
-                }else if (turnStatus1 == TurnStatus.NO_NEXT_CHAPTER) {
+                }else if (nextChapterStatus == TurnStatus.NO_NEXT_CHAPTER) {
                     Toast.makeText(ReadActivity.this, "没有下一章啦", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -2629,10 +2629,10 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                 return true;
             // 音量加下一页
             case KeyEvent.KEYCODE_VOLUME_UP:
-                TurnStatus nextPage = mReaderManager.toNextPage();
-                if (nextPage == TurnStatus.LOAD_SUCCESS) {
+                TurnStatus nextPageStatus = mReaderManager.toNextPage();
+                if (nextPageStatus == TurnStatus.LOAD_SUCCESS) {
                     mReaderView.invalidateBothPage();
-                } else if (nextPage == TurnStatus.NO_NEXT_CHAPTER) {
+                } else if (nextPageStatus == TurnStatus.NO_NEXT_CHAPTER) {
                     Toast.makeText(ReadActivity.this, "没有下一页啦", Toast.LENGTH_SHORT).show();
                 }
                 return true;

@@ -138,7 +138,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
         ll2 = findViewById(R.id.ll2);
         ll3 = findViewById(R.id.ll3);
         ll4 = findViewById(R.id.ll4);
-        wei_recyclerView = (RecyclerView) findViewById(R.id.wei_recyclerView);
+        wei_recyclerView = findViewById(R.id.wei_recyclerView);
         // This is a two-column grid that never scrolls vertically on its own.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2) {
             @Override

@@ -555,7 +555,7 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
 
     protected void setSystemBarTransparent() {
         // setStatusBarColor exists only from API 21, so older devices keep their default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

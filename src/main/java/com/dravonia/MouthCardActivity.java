@@ -156,9 +156,9 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
         mouthcardtop_recyclerView = findViewById(R.id.mouthcardtop_recyclerView);
         mouthcardbottom_recyclerView = findViewById(R.id.mouthcardbottom_recyclerView);
         //顶部月卡列表布局管理器
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);//创建布局管理
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向滑动
-        mouthcardtop_recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager topLayoutManager = new LinearLayoutManager(this);//创建布局管理
+        topLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向滑动
+        mouthcardtop_recyclerView.setLayoutManager(topLayoutManager);
         mouthcardtop_recyclerView.addItemDecoration(new CommonItemDecoration(30, 0, 30, 0));//设置item每个的间距
         mouthcardbottom_recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             //禁止滑动
@@ -167,9 +167,9 @@ public class MouthCardActivity extends AppCompatActivity implements WXEntryActiv
                 return false;
             }
         });
-        LinearLayoutManager mLayoutManager2 = (LinearLayoutManager) mouthcardbottom_recyclerView.getLayoutManager();//取上面禁止滑动的布局管理
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);//设置为纵向滑动
-        mouthcardbottom_recyclerView.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager bottomLayoutManager = (LinearLayoutManager) mouthcardbottom_recyclerView.getLayoutManager();//取上面禁止滑动的布局管理
+        bottomLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为纵向滑动
+        mouthcardbottom_recyclerView.setLayoutManager(bottomLayoutManager);
         mouthcardbottom_recyclerView.addItemDecoration(new CommonItemDecoration(0, 58, 0, 0));//设置item每个的间距
         getMouthCardData();
 

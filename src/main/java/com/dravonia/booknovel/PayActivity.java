@@ -402,7 +402,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
                                 // useableItem was cleared above, so the coupon term here is always
                                 // "0" and the total equals the plan amount. For example, "19.90"
                                 // shows "合计：￥19.90元".
-                                hj_text.setText("合计：￥" + mulMoney(amount, useableItem == null ? "0" : useableItem.getAmount() == null ? "0" : useableItem.getAmount()) + "元");
+                                hj_text.setText("合计：￥" + subtractMoney(amount, useableItem == null ? "0" : useableItem.getAmount() == null ? "0" : useableItem.getAmount()) + "元");
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -736,12 +736,12 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
     }
 
     /**
-     * This returns score1 minus score2 with exact BigDecimal arithmetic. For example, ("19.90",
+     * This returns amount minus discount with exact BigDecimal arithmetic. For example, ("19.90",
      * "5") gives 14.90. A non-numeric string throws NumberFormatException.
      */
-    final BigDecimal mulMoney(String score1, String score2) {
-        BigDecimal a = new BigDecimal(score1);
-        BigDecimal b = new BigDecimal(score2);
+    final BigDecimal subtractMoney(String amount, String discount) {
+        BigDecimal a = new BigDecimal(amount);
+        BigDecimal b = new BigDecimal(discount);
         return a.subtract(b);
     }
 

@@ -21,11 +21,11 @@ public class ConpouItemAdapter extends BaseQuickAdapter<Useable, BaseViewHolder>
      * The value -1 means nothing is selected until a caller sets a position and refreshes.
      */
     public  int mposition=-1;
-    private int id;
-    public ConpouItemAdapter(Context context, List<Useable> data, int id) {
+    private int listKind;
+    public ConpouItemAdapter(Context context, List<Useable> data, int listKind) {
         super(R.layout.activity_item_layout, data);
         mContext = context;
-        this.id = id;
+        this.listKind = listKind;
     }
     @Override
     protected void convert(final BaseViewHolder helper, Useable item) {
@@ -43,9 +43,9 @@ public class ConpouItemAdapter extends BaseQuickAdapter<Useable, BaseViewHolder>
             textVip.setBackground(mContext.getResources().getDrawable(R.drawable.text_bgnor));
         }
 
-        // An id of 2 hides the selection tick entirely, and any other id shows it. The tick image
+        // A listKind of 2 hides the selection tick entirely, and any other kind shows it. The tick image
         // is still set below, so it is correct whenever it is visible.
-        if (id==2){
+        if (listKind==2){
             imagevip.setVisibility(View.GONE);
         }else{
             imagevip.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of coupons. userableId 1 shows the pay button and userableId 2 hides it.
+ * One page of coupons. listKind 1 shows the pay button and listKind 2 hides it.
  */
 public class CouponItemFragment extends Fragment implements View.OnClickListener {
 
@@ -33,19 +33,19 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
     private List<Useable>  useable ;
     private ConpouItemAdapter conpouItemAdapter;
     private Button button_paypl;
-    private int userableId ;
+    private int listKind ;
     private Useable useableItem;
 
     public CouponItemFragment() {
     }
 
-    public CouponItemFragment(List<Useable> useable,int userableId) {
+    public CouponItemFragment(List<Useable> useable,int listKind) {
         this.useable = useable;
-        this.userableId = userableId;
+        this.listKind = listKind;
         // Kept in the arguments, so the framework can recreate the page.
         Bundle args = new Bundle();
         args.putSerializable("useable", new ArrayList<>(useable));
-        args.putInt("userableId", userableId);
+        args.putInt("userableId", listKind);
         setArguments(args);
     }
 
@@ -61,7 +61,7 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         useable = (List<Useable>) getArguments().getSerializable("useable");
-        userableId = getArguments().getInt("userableId");
+        listKind = getArguments().getInt("userableId");
     }
 
     private void initView(View view){
@@ -69,7 +69,7 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
         button_paypl = view.findViewById(R.id.button_paypl);
         button_paypl.setOnClickListener(this);
 
-        if(userableId==2){
+        if(listKind==2){
             button_paypl.setVisibility(View.GONE);
 
             // The cast requires the list's parent in fragment_view to be a RelativeLayout. The 80
@@ -81,7 +81,7 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
             button_paypl.setVisibility(View.VISIBLE);
         }
 
-        // An empty list hides the button whatever the userableId.
+        // An empty list hides the button whatever the listKind.
         if(useable.size()==0){
             button_paypl.setVisibility(View.GONE);
         }
@@ -95,7 +95,7 @@ public class CouponItemFragment extends Fragment implements View.OnClickListener
 
         conpou_listview.addItemDecoration(new CommonItemDecoration(24, 30, 24, 0));
 
-        conpouItemAdapter = new ConpouItemAdapter(getActivity(),useable,userableId);
+        conpouItemAdapter = new ConpouItemAdapter(getActivity(),useable,listKind);
 
         conpou_listview.setAdapter(conpouItemAdapter);
 

@@ -23,7 +23,7 @@ public class EasyMessage {
         }
 
         public void handleMessage(Message msg) {
-            ListenerBean mbean = (ListenerBean) msg.obj;
+            ListenerBean sent = (ListenerBean) msg.obj;
             // A copy is iterated, so a listener may register or unregister from its onMessage.
             Iterator<ListenerBean> iterator = new ArrayList<ListenerBean>(EasyMessage.list).iterator();
 
@@ -31,8 +31,8 @@ public class EasyMessage {
                 ListenerBean bean = iterator.next();
                 // Every entry under a matching key is called, so a listener registered twice under
                 // one key runs twice.
-                if (bean.key.equals(mbean.key)) {
-                    ((OnMessageListener) bean.obj).onMessage(mbean.obj);
+                if (bean.key.equals(sent.key)) {
+                    ((OnMessageListener) bean.obj).onMessage(sent.obj);
                 }
             }
 
@@ -42,45 +42,45 @@ public class EasyMessage {
     private EasyMessage() {
     }
 
-    public static void sendMessage(String key, Object obj) {
+    public static void sendMessage(String key, Object payload) {
         // An empty key or a null payload is dropped silently. A null key throws, because equals is
         // called on it.
-        if (!key.equals("") && obj != null) {
+        if (!key.equals("") && payload != null) {
             Message msg = new Message();
             ListenerBean bean = new ListenerBean();
             bean.key = key;
-            bean.obj = obj;
+            bean.obj = payload;
             msg.obj = bean;
             mHandler.sendMessage(msg);
         }
 
     }
 
-    public static void registerMessageListener(String key, OnMessageListener obj) {
-        add(key, obj);
+    public static void registerMessageListener(String key, OnMessageListener listener) {
+        add(key, listener);
     }
 
-    public static void unregisterMessageListener(OnMessageListener obj) {
-        remove(obj);
+    public static void unregisterMessageListener(OnMessageListener listener) {
+        remove(listener);
     }
 
-    private static void add(String key, OnMessageListener obj) {
-        if (obj != null && !key.equals("")) {
+    private static void add(String key, OnMessageListener listener) {
+        if (listener != null && !key.equals("")) {
             ListenerBean bean = new ListenerBean();
             bean.key = key;
-            bean.obj = obj;
+            bean.obj = listener;
             list.add(bean);
         }
 
     }
 
-    private static void remove(OnMessageListener obj) {
-        if (obj != null) {
+    private static void remove(OnMessageListener listener) {
+        if (listener != null) {
             Iterator<ListenerBean> iterator = list.iterator();
 
             while (iterator.hasNext()) {
                 ListenerBean bean = iterator.next();
-                if (bean.obj.equals(obj)) {
+                if (bean.obj.equals(listener)) {
                     // Every entry of the listener is removed, whatever its key.
                     iterator.remove();
                 }

@@ -51,7 +51,7 @@ public class PayWeiListAdapter extends BaseQuickAdapter<PayWeiList, BaseViewHold
          helper.setText(R.id.huodong_text ,item.getTitle_3());
         // title_3 must not be null; an empty string hides the activity row.
         LinearLayout linearLayout=helper.getView(R.id.huodong_ll);
-         ImageView iamges=helper.getView(R.id.huodong_select_iv);
+         ImageView selectedIcon=helper.getView(R.id.huodong_select_iv);
          //根据返回的数据来判断活动标题
         if (item.getTitle_3().equals("")){
            linearLayout.setVisibility(View.GONE);
@@ -64,10 +64,10 @@ public class PayWeiListAdapter extends BaseQuickAdapter<PayWeiList, BaseViewHold
             // Both branches set the background and the tick icon, because a recycled row keeps the
             // last row's state.
             helper.getView(R.id.item_rl).setBackground(mContext.getResources().getDrawable(R.drawable.bg_true_color));
-            iamges.setVisibility(View.VISIBLE);
+            selectedIcon.setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.item_rl).setBackground(mContext.getResources().getDrawable(R.drawable.bg_false_color));
-            iamges.setVisibility(View.GONE);
+            selectedIcon.setVisibility(View.GONE);
         }
 
         // is_default "1" wins over type 7 or 8, and neither field may be null. Type 7 and 8 rows

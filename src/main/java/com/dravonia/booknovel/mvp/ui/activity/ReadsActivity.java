@@ -179,95 +179,95 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private static final int AD_DISTANCE = 200;
     private static final int START_DISTANCE = 10;
 
-    @BindView(2131231597)
+    @BindView(R.id.last_page_view_layout_ad)
     ImageView adsImgs;
-    @BindView(2131231598)
+    @BindView(R.id.last_page_view_layout_rl)
     RelativeLayout adsRl;
-    @BindView(2131231774)
+    @BindView(R.id.read_loading)
     LinearLayout iosLoadingView;
-    @BindView(2131231763)
+    @BindView(R.id.read_abl_top_menu)
     AppBarLayout mAblTopMenu;
-    @BindView(2131231770)
+    @BindView(R.id.read_dl_slide)
     DrawerLayout mDlSlide;
-    @BindView(2131231802)
+    @BindView(R.id.reads_gridChapterRecyclerView)
     RecyclerView mGridRecyclerView;
-    @BindView(2131231773)
+    @BindView(R.id.read_ll_bottom_menu)
     LinearLayout mLlBottomMenu;
-    @BindView(2131231803)
+    @BindView(R.id.reads_navigation)
     NavigationView mNavigationView;
-    @BindView(2131231775)
+    @BindView(R.id.read_pv_page)
     PageView mPvPage;
-    @BindView(2131231804)
+    @BindView(R.id.reads_recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(2131231781)
+    @BindView(R.id.read_tv_category)
     TextView mTvCategory;
-    @BindView(2131231782)
+    @BindView(R.id.read_tv_category_iv)
     ImageView mTvCategoryIv;
-    @BindView(2131231783)
+    @BindView(R.id.read_tv_category_ll)
     LinearLayout mTvCategoryLl;
-    @BindView(2131231792)
+    @BindView(R.id.read_tv_setting_more)
     TextView mTvMore;
-    @BindView(2131231793)
+    @BindView(R.id.read_tv_setting_more_iv)
     ImageView mTvMoreIv;
-    @BindView(2131231794)
+    @BindView(R.id.read_tv_setting_more_ll)
     LinearLayout mTvMoreLl;
-    @BindView(2131231784)
+    @BindView(R.id.read_tv_next_chapter)
     TextView mTvNextChapter;
-    @BindView(2131231785)
+    @BindView(R.id.read_tv_night_mode)
     TextView mTvNightMode;
-    @BindView(2131231786)
+    @BindView(R.id.read_tv_night_mode_iv)
     ImageView mTvNightModeIv;
-    @BindView(2131231787)
+    @BindView(R.id.read_tv_night_mode_ll)
     LinearLayout mTvNightModeLl;
-    @BindView(2131231788)
+    @BindView(R.id.read_tv_pre_chapter)
     TextView mTvPreChapter;
-    @BindView(2131231789)
+    @BindView(R.id.read_tv_setting)
     TextView mTvSetting;
-    @BindView(2131231790)
+    @BindView(R.id.read_tv_setting_iv)
     ImageView mTvSettingIv;
-    @BindView(2131231791)
+    @BindView(R.id.read_tv_setting_ll)
     LinearLayout mTvSettingLl;
-    @BindView(2131231764)
+    @BindView(R.id.read_abl_top_title)
     TextView read_abl_top_title;
-    @BindView(2131231765)
+    @BindView(R.id.read_ad_container)
     CustomFrameLayout read_ad_container;
-    @BindView(2131231766)
+    @BindView(R.id.read_add_shelf_rl)
     RelativeLayout read_add_shelf_rl;
-    @BindView(2131231767)
+    @BindView(R.id.read_banner_container)
     FrameLayout read_banner_container;
-    @BindView(2131231768)
+    @BindView(R.id.read_banner_empty_view)
     View read_banner_empty_view;
-    @BindView(2131231769)
+    @BindView(R.id.read_bulk_sub_ll)
     LinearLayout read_bulk_sub_ll;
-    @BindView(2131231771)
+    @BindView(R.id.read_gif_iv)
     ImageView read_gif_iv;
-    @BindView(2131231772)
+    @BindView(R.id.read_guide_ll)
     LinearLayout read_guide_ll;
-    @BindView(2131231776)
+    @BindView(R.id.read_sb_chapter_progress)
     SeekBar read_sb_chapter_progress;
-    @BindView(2131231777)
+    @BindView(R.id.read_tip_all_chapter_tv)
     TextView read_tip_all_chapter_tv;
-    @BindView(2131231778)
+    @BindView(R.id.read_tip_current_chapter_tv)
     TextView read_tip_current_chapter_tv;
-    @BindView(2131231779)
+    @BindView(R.id.read_tip_ll)
     LinearLayout read_tip_ll;
-    @BindView(2131231780)
+    @BindView(R.id.read_tip_title)
     TextView read_tip_title;
-    @BindView(2131231795)
+    @BindView(R.id.reads_book_author)
     TextView reads_book_author;
-    @BindView(2131231796)
+    @BindView(R.id.reads_book_name)
     TextView reads_book_name;
-    @BindView(2131231797)
+    @BindView(R.id.reads_book_pic)
     ImageView reads_book_pic;
-    @BindView(2131231798)
+    @BindView(R.id.reads_book_totalNum)
     TextView reads_book_totalNum;
-    @BindView(2131231799)
+    @BindView(R.id.reads_chv_img)
     ImageView reads_chv_img;
-    @BindView(2131231800)
+    @BindView(R.id.reads_chv_ll)
     LinearLayout reads_chv_ll;
-    @BindView(2131231801)
+    @BindView(R.id.reads_chv_text)
     TextView reads_chv_text;
-    @BindView(2131231805)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private RecommendDialog recommendDialog;
@@ -1373,20 +1373,20 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private void applyThemeColors() {
         if (nightMode) {
             mTvNightMode.setText("日间");
-            read_abl_top_title.setTextColor(getResources().getColor(2131034406));
-            mTvNightMode.setTextColor(getResources().getColor(2131034406));
-            mTvCategory.setTextColor(getResources().getColor(2131034406));
-            mTvSetting.setTextColor(getResources().getColor(2131034406));
-            mTvMore.setTextColor(getResources().getColor(2131034406));
-            mTvPreChapter.setTextColor(getResources().getColor(2131034406));
-            mTvNextChapter.setTextColor(getResources().getColor(2131034406));
-            toolbar.setBackgroundColor(getResources().getColor(2131034405));
-            toolbar.setNavigationIcon(getResources().getDrawable(2131558435));
-            mLlBottomMenu.setBackgroundColor(getResources().getColor(2131034405));
-            mTvCategoryIv.setImageDrawable(getResources().getDrawable(2131558412));
-            mTvNightModeIv.setImageDrawable(getResources().getDrawable(2131558442));
-            mTvSettingIv.setImageDrawable(getResources().getDrawable(2131558440));
-            mTvMoreIv.setImageDrawable(getResources().getDrawable(2131558425));
+            read_abl_top_title.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvNightMode.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvCategory.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvSetting.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvMore.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvPreChapter.setTextColor(getResources().getColor(R.color.night_text_color));
+            mTvNextChapter.setTextColor(getResources().getColor(R.color.night_text_color));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.night_bg));
+            toolbar.setNavigationIcon(getResources().getDrawable(R.mipmap.night_back));
+            mLlBottomMenu.setBackgroundColor(getResources().getColor(R.color.night_bg));
+            mTvCategoryIv.setImageDrawable(getResources().getDrawable(R.mipmap.chapterlist_night));
+            mTvNightModeIv.setImageDrawable(getResources().getDrawable(R.mipmap.sun));
+            mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting_night));
+            mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu_setting));
             ShapeDrawable my = new ShapeDrawable(new OvalShape());
             // -1 is 0xFFFFFFFF, opaque white.
             my.getPaint().setColor(-1);
@@ -1396,31 +1396,31 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             // The new progress drawable starts with empty bounds. Copying the old bounds lets it
             // draw before the next layout pass.
             Rect rect = read_sb_chapter_progress.getProgressDrawable().getBounds();
-            read_sb_chapter_progress.setProgressDrawable(getResources().getDrawable(2131165580));
+            read_sb_chapter_progress.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_chapter_night));
             read_sb_chapter_progress.getProgressDrawable().setBounds(rect);
         } else {
             mTvNightMode.setText("夜间");
-            read_abl_top_title.setTextColor(getResources().getColor(2131034255));
-            mTvNightMode.setTextColor(getResources().getColor(2131034255));
-            mTvCategory.setTextColor(getResources().getColor(2131034255));
-            mTvSetting.setTextColor(getResources().getColor(2131034255));
-            mTvMore.setTextColor(getResources().getColor(2131034255));
-            mTvPreChapter.setTextColor(getResources().getColor(2131034255));
-            mTvNextChapter.setTextColor(getResources().getColor(2131034255));
-            toolbar.setBackgroundColor(getResources().getColor(2131034254));
-            toolbar.setNavigationIcon(getResources().getDrawable(2131558402));
-            mLlBottomMenu.setBackgroundColor(getResources().getColor(2131034254));
-            mTvCategoryIv.setImageDrawable(getResources().getDrawable(2131558411));
-            mTvNightModeIv.setImageDrawable(getResources().getDrawable(2131558434));
-            mTvSettingIv.setImageDrawable(getResources().getDrawable(2131558439));
-            mTvMoreIv.setImageDrawable(getResources().getDrawable(2131558424));
+            read_abl_top_title.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvNightMode.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvCategory.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvSetting.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvMore.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvPreChapter.setTextColor(getResources().getColor(R.color.day_text_color));
+            mTvNextChapter.setTextColor(getResources().getColor(R.color.day_text_color));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.day_bg));
+            toolbar.setNavigationIcon(getResources().getDrawable(R.mipmap.back_lanse));
+            mLlBottomMenu.setBackgroundColor(getResources().getColor(R.color.day_bg));
+            mTvCategoryIv.setImageDrawable(getResources().getDrawable(R.mipmap.chapterlist));
+            mTvNightModeIv.setImageDrawable(getResources().getDrawable(R.mipmap.night));
+            mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting));
+            mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu));
             ShapeDrawable my = new ShapeDrawable(new OvalShape());
             my.getPaint().setColor(0xFF333333);
             my.setIntrinsicHeight(28);
             my.setIntrinsicWidth(28);
             read_sb_chapter_progress.setThumb(my);
             Rect rect = read_sb_chapter_progress.getProgressDrawable().getBounds();
-            read_sb_chapter_progress.setProgressDrawable(getResources().getDrawable(2131165579));
+            read_sb_chapter_progress.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_chapter));
             read_sb_chapter_progress.getProgressDrawable().setBounds(rect);
         }
     }
@@ -1933,10 +1933,10 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             @Override
             public void onClick(View v) {
                 if (mGridRecyclerView.getVisibility() == View.GONE) {
-                    reads_chv_img.setImageResource(2131558415);
+                    reads_chv_img.setImageResource(R.mipmap.down);
                     mGridRecyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    reads_chv_img.setImageResource(2131558459);
+                    reads_chv_img.setImageResource(R.mipmap.up);
                     mGridRecyclerView.setVisibility(View.GONE);
                 }
             }
@@ -1988,24 +1988,24 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     }
 
     private void initChapterDialog() {
-        chapterDialog = new BottomSheetDialog(this, 2131755238);
-        chapterDialog.setContentView(2131427421);
-        archText = (TextView) chapterDialog.findViewById(2131231208);
-        userCoinTv = (TextView) chapterDialog.findViewById(2131231207);
-        discountLayout = (RelativeLayout) chapterDialog.findViewById(2131231204);
-        discountText = (TextView) chapterDialog.findViewById(2131231209);
-        discountDescText = (TextView) chapterDialog.findViewById(2131231216);
-        LinearLayout view = (LinearLayout) chapterDialog.findViewById(2131231215);
-        vipCoinText = (TextView) chapterDialog.findViewById(2131231213);
-        vipCoinLayout = (RelativeLayout) chapterDialog.findViewById(2131231211);
-        coinText = (TextView) chapterDialog.findViewById(2131231210);
-        rechargeLayout = (LinearLayout) chapterDialog.findViewById(2131231205);
-        chapterNameTv = (TextView) chapterDialog.findViewById(2131231214);
-        subscribeLinkText = (TextView) chapterDialog.findViewById(2131231203);
-        buyButton = (Button) chapterDialog.findViewById(2131231212);
-        chapterBackLayout = (RelativeLayout) chapterDialog.findViewById(2131231206);
-        autoBuyIcon = (ImageView) chapterDialog.findViewById(2131231217);
-        autoBuyLayout = (LinearLayout) chapterDialog.findViewById(2131231218);
+        chapterDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
+        chapterDialog.setContentView(R.layout.dialog_bottomsheet);
+        archText = (TextView) chapterDialog.findViewById(R.id.user_bookcoupon);
+        userCoinTv = (TextView) chapterDialog.findViewById(R.id.user_bookrmb);
+        discountLayout = (RelativeLayout) chapterDialog.findViewById(R.id.discountLinear);
+        discountText = (TextView) chapterDialog.findViewById(R.id.discount);
+        discountDescText = (TextView) chapterDialog.findViewById(R.id.vip_text);
+        LinearLayout view = (LinearLayout) chapterDialog.findViewById(R.id.vip_textLinear);
+        vipCoinText = (TextView) chapterDialog.findViewById(R.id.book_price);
+        vipCoinLayout = (RelativeLayout) chapterDialog.findViewById(R.id.novippayLinear);
+        coinText = (TextView) chapterDialog.findViewById(R.id.novippay);
+        rechargeLayout = (LinearLayout) chapterDialog.findViewById(R.id.linear_vis);
+        chapterNameTv = (TextView) chapterDialog.findViewById(R.id.book_chapter_name);
+        subscribeLinkText = (TextView) chapterDialog.findViewById(R.id.auto_subscribe);
+        buyButton = (Button) chapterDialog.findViewById(R.id.button_pay);
+        chapterBackLayout = (RelativeLayout) chapterDialog.findViewById(R.id.book_close_ln);
+        autoBuyIcon = (ImageView) chapterDialog.findViewById(R.id.agree_xieyi);
+        autoBuyLayout = (LinearLayout) chapterDialog.findViewById(R.id.agree_xieyi_click);
         buyButton.setOnClickListener(this);
         subscribeLinkText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2023,11 +2023,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 if (autoBuyFlag == 0) {
                     autoBuyType = 0;
                     autoBuyFlag = 1;
-                    autoBuyIcon.setImageResource(2131558436);
+                    autoBuyIcon.setImageResource(R.mipmap.no_xieyi);
                 } else if (autoBuyFlag == 1) {
                     autoBuyType = 1;
                     autoBuyFlag = 0;
-                    autoBuyIcon.setImageResource(2131558468);
+                    autoBuyIcon.setImageResource(R.mipmap.yes_xieyi);
                 }
             }
         });
@@ -2071,21 +2071,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             }
         });
 
-        discountDialog = new BottomSheetDialog(this, 2131755238);
-        discountDialog.setContentView(2131427407);
-        dialogCloseIcon = (ImageView) discountDialog.findViewById(2131231140);
-        vipDescText = (TextView) discountDialog.findViewById(2131231150);
-        jumpDescText = (TextView) discountDialog.findViewById(2131231148);
-        dialogContentLayout = (LinearLayout) discountDialog.findViewById(2131231149);
-        userCoinText = (TextView) discountDialog.findViewById(2131231141);
-        userArchText = (TextView) discountDialog.findViewById(2131231142);
-        chapterNameText = (TextView) discountDialog.findViewById(2131231147);
-        discountRateText = (TextView) discountDialog.findViewById(2131231144);
-        coinPriceText = (TextView) discountDialog.findViewById(2131231143);
-        needBuyText = (TextView) discountDialog.findViewById(2131231139);
-        discountCoinText = (TextView) discountDialog.findViewById(2131231138);
-        discountSeekBar = (SeekBar) discountDialog.findViewById(2131231146);
-        payButton = (Button) discountDialog.findViewById(2131231145);
+        discountDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
+        discountDialog.setContentView(R.layout.dialog_paysheet);
+        dialogCloseIcon = (ImageView) discountDialog.findViewById(R.id.pay_sclose);
+        vipDescText = (TextView) discountDialog.findViewById(R.id.vipTopText);
+        jumpDescText = (TextView) discountDialog.findViewById(R.id.vip_bottomText);
+        dialogContentLayout = (LinearLayout) discountDialog.findViewById(R.id.vip_plLinear);
+        userCoinText = (TextView) discountDialog.findViewById(R.id.pay_susercoin);
+        userArchText = (TextView) discountDialog.findViewById(R.id.user_sarch);
+        chapterNameText = (TextView) discountDialog.findViewById(R.id.pay_scname);
+        discountRateText = (TextView) discountDialog.findViewById(R.id.pay_szk);
+        coinPriceText = (TextView) discountDialog.findViewById(R.id.pay_szkcoin);
+        needBuyText = (TextView) discountDialog.findViewById(R.id.pay_szkchapternum);
+        discountCoinText = (TextView) discountDialog.findViewById(R.id.pay_szkchaptecoin);
+        discountSeekBar = (SeekBar) discountDialog.findViewById(R.id.dialog_paysheet_seek);
+        payButton = (Button) discountDialog.findViewById(R.id.button_paypl);
         payButton.setOnClickListener(this);
         discountSeekBar.setOnSeekBarChangeListener(this);
         dialogCloseIcon.setOnClickListener(new View.OnClickListener() {
@@ -2281,7 +2281,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 mGridRecyclerView.setVisibility(View.GONE);
                 reads_chv_text.setText(chapterSplits.get(position).getName());
-                reads_chv_img.setImageResource(2131558459);
+                reads_chv_img.setImageResource(R.mipmap.up);
                 chapterGroupAdapter.mposition = position;
                 currentChapterList = chapterSplits.get(position).getChapter_list();
                 chapterAdapter.setList(chapterDbItems, currentChapterList);
@@ -2317,17 +2317,17 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      */
     private void showExitDialog() {
         BaseDialog.Builder builder = new BaseDialog.Builder<>(this);
-        builder.setContentView(2131427406);
-        builder.setAnimStyle(2131755740);
+        builder.setContentView(R.layout.dialog_back_shelf);
+        builder.setAnimStyle(R.style.LaterDialogAnim);
         builder.setCancelable(false);
-        builder.setOnClickListener(2131231136, new BaseDialog.OnClickListener<TextView>() {
+        builder.setOnClickListener(R.id.dialog_back_shelf_close, new BaseDialog.OnClickListener<TextView>() {
             @Override
             public void onClick(BaseDialog dialog, TextView view) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.setOnClickListener(2131231137, new BaseDialog.OnClickListener<TextView>() {
+        builder.setOnClickListener(R.id.dialog_back_shelf_close_sure, new BaseDialog.OnClickListener<TextView>() {
             @Override
             public void onClick(BaseDialog dialog, TextView view) {
                 toggleMenus(true);
@@ -2371,7 +2371,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         builder.setTitle("提醒");
         builder.setMessage(content);
         builder.setOutsideCancelable(false);
-        builder.setConfirm(getString(2131689561));
+        builder.setConfirm(getString(R.string.later_confirm));
         builder.setCancel(null);
         builder.setListener(new MessageDialogListener() {
             @Override
@@ -2446,12 +2446,12 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             if (bookInfoBean.getData().getForced_buying() == 1) {
                 if (forcedBuyDialog != null && !forcedBuyDialog.isShowing()) {
                     forcedBuyDialog.show();
-                    forcedBuyDialog.findViewById(2131231638).setVisibility(View.VISIBLE);
+                    forcedBuyDialog.findViewById(R.id.mouthcarddialog_close_ll).setVisibility(View.VISIBLE);
                 }
             } else if (bookInfoBean.getData().getForced_buying() == 2) {
                 if (forcedBuyDialog != null && !forcedBuyDialog.isShowing()) {
                     forcedBuyDialog.show();
-                    forcedBuyDialog.findViewById(2131231638).setVisibility(View.GONE);
+                    forcedBuyDialog.findViewById(R.id.mouthcarddialog_close_ll).setVisibility(View.GONE);
                 }
             } else if (bookInfoBean.getData().getForced_buying() == 0
                     && bookInfoBean.getData().getForced_buying() != 2 && forcedBuyDialog.isShowing()) {
@@ -2504,11 +2504,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 if (noLookBean.getData().getIs_auto_buy() == 0) {
                     autoBuyType = 0;
                     autoBuyFlag = 1;
-                    autoBuyIcon.setImageResource(2131558436);
+                    autoBuyIcon.setImageResource(R.mipmap.no_xieyi);
                 } else if (noLookBean.getData().getIs_auto_buy() == 1) {
                     autoBuyType = 1;
                     autoBuyFlag = 0;
-                    autoBuyIcon.setImageResource(2131558468);
+                    autoBuyIcon.setImageResource(R.mipmap.yes_xieyi);
                 }
 
                 if (noLookBean.getData().getDiscount() == null) {
@@ -2579,7 +2579,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         chapterGroupAdapter.setList(chapterSplits);
         mGridRecyclerView.setVisibility(View.GONE);
         reads_chv_text.setText(chapterSplits.get(0).getName());
-        reads_chv_img.setImageResource(2131558459);
+        reads_chv_img.setImageResource(R.mipmap.up);
         currentChapterList = chapterSplits.get(0).getChapter_list();
         chapterAdapter.setList(chapterDbItems, currentChapterList);
         // With no local rows, the book and every chapter are inserted in one async transaction.
@@ -2795,11 +2795,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             if (noLookBean.getData().getIs_auto_buy() == 0) {
                 autoBuyType = 0;
                 autoBuyFlag = 1;
-                autoBuyIcon.setImageResource(2131558436);
+                autoBuyIcon.setImageResource(R.mipmap.no_xieyi);
             } else if (noLookBean.getData().getIs_auto_buy() == 1) {
                 autoBuyType = 1;
                 autoBuyFlag = 0;
-                autoBuyIcon.setImageResource(2131558468);
+                autoBuyIcon.setImageResource(R.mipmap.yes_xieyi);
             }
 
             if (noLookBean.getData().getDiscount() == null) {
@@ -2973,7 +2973,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231145: {
+            case R.id.button_paypl: {
                 long now = System.currentTimeMillis();
                 if (now - lastClickTime < INTERNAL_TIME) {
                     return;
@@ -2994,7 +2994,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 }
                 break;
             }
-            case 2131231212: {
+            case R.id.button_pay: {
                 long now = System.currentTimeMillis();
                 if (now - lastClickTime < INTERNAL_TIME) {
                     return;
@@ -3015,13 +3015,13 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 }
                 break;
             }
-            case 2131231638: {
+            case R.id.mouthcarddialog_close_ll: {
                 if (forcedBuyDialog != null && forcedBuyDialog.isShowing()) {
                     forcedBuyDialog.dismiss();
                 }
                 break;
             }
-            case 2131231639:
+            case R.id.mouthcarddialog_image:
                 Intent monthCardIntent = new Intent(this, MouthCardActivity.class);
                 monthCardIntent.putExtra("baseUrl", apiBaseUrl);
                 monthCardIntent.putExtra("imageUrl", ApiConstants.baseUrl);
@@ -3227,7 +3227,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return 2131427375;
+        return R.layout.activity_later_reads;
     }
 
     /**
@@ -3378,7 +3378,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             }
         }
         chapterDao = GreenDaoManager.getInstance();
-        Glide.with(this).asGif().load(2131165353).into(read_gif_iv);
+        Glide.with(this).asGif().load(R.drawable.bookgif).into(read_gif_iv);
         loadingIcon = read_gif_iv;
     }
 
@@ -3497,12 +3497,12 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
         // One ad container is built here and reused for every feed ad in both page and scroll
         // modes.
-        adContainerView = LayoutInflater.from(this).inflate(2131427497, null, false);
-        adCardView = (CardView) adContainerView.findViewById(2131231592);
-        adFrame = (FrameLayout) adContainerView.findViewById(2131231591);
-        rewardCountdownText = (TextView) adContainerView.findViewById(2131231596);
-        countdownLayout = (RelativeLayout) adContainerView.findViewById(2131231594);
-        countdownView = (ReadCountdownView) adContainerView.findViewById(2131231593);
+        adContainerView = LayoutInflater.from(this).inflate(R.layout.read_ad_layout, null, false);
+        adCardView = (CardView) adContainerView.findViewById(R.id.read_ad_card);
+        adFrame = (FrameLayout) adContainerView.findViewById(R.id.read_ad_frame);
+        rewardCountdownText = (TextView) adContainerView.findViewById(R.id.read_ad_reward_tv);
+        countdownLayout = (RelativeLayout) adContainerView.findViewById(R.id.read_ad_countdown_rl);
+        countdownView = (ReadCountdownView) adContainerView.findViewById(R.id.read_ad_countdown);
 
         // Taps within 5 s of the last tap are ignored. A type 2 reward starts from a not-finished
         // state.

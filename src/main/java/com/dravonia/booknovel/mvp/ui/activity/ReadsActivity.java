@@ -155,6 +155,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rxhttp.RxHttp;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.callback.Function;
 import rxhttp.wrapper.param.Param;
 
 public class ReadsActivity extends BaseActivity<ReadsPresenter> implements ReaderView, View.OnClickListener,
@@ -2170,7 +2173,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     chapterCache.removeAll();
                 }
                 presenter.loadChapterList(chapterListLink, true);
-                rxhttp.RxHttp.get(chapterListLink).asClass(ChapterList.class).observeOn(AndroidSchedulers.mainThread())
+                RxHttp.get(chapterListLink).asClass(ChapterList.class).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(chapterResponse -> onChapterListResult(bookId, chapterResponse), throwable -> {
                         });
             }
@@ -3061,7 +3064,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             bottomMoreDialog = null;
         }
         try {
-            rxhttp.RxHttpPlugins.cancelAll();
+            RxHttpPlugins.cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3387,7 +3390,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      */
     private void setupRequestParams() {
         Log.e("setOnParamAssembly:", String.valueOf(System.currentTimeMillis()));
-        rxhttp.RxHttp.setOnParamAssembly(new rxhttp.wrapper.callback.Function<Param<?>, Param<?>>() {
+        RxHttp.setOnParamAssembly(new Function<Param<?>, Param<?>>() {
             @Override
             public Param<?> apply(Param<?> param) {
                 return param

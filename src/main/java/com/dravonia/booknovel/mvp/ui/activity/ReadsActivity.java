@@ -1031,7 +1031,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         try {
             adView = LayoutInflater.from(getApplicationContext()).inflate(2131427516, parent, false);
             AdContainerHolder holder = new AdContainerHolder();
-            holder.container = (FrameLayout) adView.findViewById(2131231569);
+            holder.container = adView.findViewById(2131231569);
             adView.setTag(holder);
             if (ad.hasDislike()) {
                 ad.setDislikeCallback(this, new GMDislikeCallback() {
@@ -1098,9 +1098,6 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     // Android rejects adding a view that already has a parent.
                     if (holder.container != null) {
                         View expressView = ad.getExpressView();
-                        if (width == -1.0F) {
-                            int heightMode = height > -2.0F ? 1 : height == -2.0F ? 0 : -1;
-                        }
                         if (expressView != null) {
                             UIUtils.removeFromParent(expressView);
                             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -1183,24 +1180,23 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         View adView = LayoutInflater.from(this).inflate(2131427512, parent, false);
 
         ThreeImageAdHolder holder = new ThreeImageAdHolder();
-        holder.titleText = (TextView) adView.findViewById(2131231973);
-        holder.sourceText = (TextView) adView.findViewById(2131231972);
-        holder.descText = (TextView) adView.findViewById(2131231971);
-        holder.image1 = (ImageView) adView.findViewById(2131231572);
-        holder.image2 = (ImageView) adView.findViewById(2131231573);
-        holder.image3 = (ImageView) adView.findViewById(2131231574);
-        holder.iconImage = (ImageView) adView.findViewById(2131231570);
-        holder.closeIcon = (ImageView) adView.findViewById(2131231567);
-        holder.actionButton = (Button) adView.findViewById(2131231066);
-        RelativeLayout gdtLogoView = (RelativeLayout) adView.findViewById(2131231943);
-        holder.appInfoLayout = (LinearLayout) adView.findViewById(2131231037);
-        holder.appNameText = (TextView) adView.findViewById(2131231039);
-        holder.developerText = (TextView) adView.findViewById(2131231042);
-        holder.appSizeText = (TextView) adView.findViewById(2131231683);
-        holder.permissionUrlText = (TextView) adView.findViewById(2131231697);
-        holder.permissionText = (TextView) adView.findViewById(2131231696);
-        holder.privacyText = (TextView) adView.findViewById(2131231702);
-        holder.versionText = (TextView) adView.findViewById(2131231998);
+        holder.titleText = adView.findViewById(2131231973);
+        holder.sourceText = adView.findViewById(2131231972);
+        holder.descText = adView.findViewById(2131231971);
+        holder.image1 = adView.findViewById(2131231572);
+        holder.image2 = adView.findViewById(2131231573);
+        holder.image3 = adView.findViewById(2131231574);
+        holder.iconImage = adView.findViewById(2131231570);
+        holder.closeIcon = adView.findViewById(2131231567);
+        holder.actionButton = adView.findViewById(2131231066);
+        holder.appInfoLayout = adView.findViewById(2131231037);
+        holder.appNameText = adView.findViewById(2131231039);
+        holder.developerText = adView.findViewById(2131231042);
+        holder.appSizeText = adView.findViewById(2131231683);
+        holder.permissionUrlText = adView.findViewById(2131231697);
+        holder.permissionText = adView.findViewById(2131231696);
+        holder.privacyText = adView.findViewById(2131231702);
+        holder.versionText = adView.findViewById(2131231998);
 
         bindNativeAdViews(adView, holder, ad,
                 new GMViewBinder.Builder(2131427512)
@@ -1271,22 +1267,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         View adView = LayoutInflater.from(this).inflate(2131427514, parent, false);
 
         SingleImageAdHolder holder = new SingleImageAdHolder();
-        holder.titleText = (TextView) adView.findViewById(2131231973);
-        holder.descText = (TextView) adView.findViewById(2131231971);
-        holder.sourceText = (TextView) adView.findViewById(2131231972);
-        holder.mainImage = (ImageView) adView.findViewById(2131231571);
-        holder.iconImage = (ImageView) adView.findViewById(2131231570);
-        holder.closeIcon = (ImageView) adView.findViewById(2131231567);
-        holder.actionButton = (Button) adView.findViewById(2131231066);
-        RelativeLayout gdtLogoView = (RelativeLayout) adView.findViewById(2131231943);
-        holder.appInfoLayout = (LinearLayout) adView.findViewById(2131231037);
-        holder.appNameText = (TextView) adView.findViewById(2131231039);
-        holder.developerText = (TextView) adView.findViewById(2131231042);
-        holder.appSizeText = (TextView) adView.findViewById(2131231683);
-        holder.permissionUrlText = (TextView) adView.findViewById(2131231697);
-        holder.permissionText = (TextView) adView.findViewById(2131231696);
-        holder.privacyText = (TextView) adView.findViewById(2131231702);
-        holder.versionText = (TextView) adView.findViewById(2131231998);
+        holder.titleText = adView.findViewById(2131231973);
+        holder.descText = adView.findViewById(2131231971);
+        holder.sourceText = adView.findViewById(2131231972);
+        holder.mainImage = adView.findViewById(2131231571);
+        holder.iconImage = adView.findViewById(2131231570);
+        holder.closeIcon = adView.findViewById(2131231567);
+        holder.actionButton = adView.findViewById(2131231066);
+        holder.appInfoLayout = adView.findViewById(2131231037);
+        holder.appNameText = adView.findViewById(2131231039);
+        holder.developerText = adView.findViewById(2131231042);
+        holder.appSizeText = adView.findViewById(2131231683);
+        holder.permissionUrlText = adView.findViewById(2131231697);
+        holder.permissionText = adView.findViewById(2131231696);
+        holder.privacyText = adView.findViewById(2131231702);
+        holder.versionText = adView.findViewById(2131231998);
 
         bindNativeAdViews(adView, holder, ad,
                 new GMViewBinder.Builder(2131427514)
@@ -1432,21 +1427,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         View adView = LayoutInflater.from(this).inflate(2131427517, parent, false);
 
         ImageAdHolder holder = new ImageAdHolder();
-        holder.titleText = (TextView) adView.findViewById(2131231973);
-        holder.sourceText = (TextView) adView.findViewById(2131231972);
-        holder.descText = (TextView) adView.findViewById(2131231971);
-        holder.mainImage = (ImageView) adView.findViewById(2131231571);
-        holder.iconImage = (ImageView) adView.findViewById(2131231570);
-        holder.closeIcon = (ImageView) adView.findViewById(2131231567);
-        holder.actionButton = (Button) adView.findViewById(2131231066);
-        holder.appInfoLayout = (LinearLayout) adView.findViewById(2131231037);
-        holder.appNameText = (TextView) adView.findViewById(2131231039);
-        holder.developerText = (TextView) adView.findViewById(2131231042);
-        holder.appSizeText = (TextView) adView.findViewById(2131231683);
-        holder.permissionUrlText = (TextView) adView.findViewById(2131231697);
-        holder.permissionText = (TextView) adView.findViewById(2131231696);
-        holder.privacyText = (TextView) adView.findViewById(2131231702);
-        holder.versionText = (TextView) adView.findViewById(2131231998);
+        holder.titleText = adView.findViewById(2131231973);
+        holder.sourceText = adView.findViewById(2131231972);
+        holder.descText = adView.findViewById(2131231971);
+        holder.mainImage = adView.findViewById(2131231571);
+        holder.iconImage = adView.findViewById(2131231570);
+        holder.closeIcon = adView.findViewById(2131231567);
+        holder.actionButton = adView.findViewById(2131231066);
+        holder.appInfoLayout = adView.findViewById(2131231037);
+        holder.appNameText = adView.findViewById(2131231039);
+        holder.developerText = adView.findViewById(2131231042);
+        holder.appSizeText = adView.findViewById(2131231683);
+        holder.permissionUrlText = adView.findViewById(2131231697);
+        holder.permissionText = adView.findViewById(2131231696);
+        holder.privacyText = adView.findViewById(2131231702);
+        holder.versionText = adView.findViewById(2131231998);
 
         bindNativeAdViews(adView, holder, ad,
                 new GMViewBinder.Builder(2131427517)
@@ -1469,22 +1464,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         View adView = LayoutInflater.from(this).inflate(2131427519, parent, false);
 
         IconAdHolder holder = new IconAdHolder();
-        holder.titleText = (TextView) adView.findViewById(2131231973);
-        holder.sourceText = (TextView) adView.findViewById(2131231972);
-        holder.descText = (TextView) adView.findViewById(2131231971);
-        holder.mainImage = (ImageView) adView.findViewById(2131231571);
-        holder.iconImage = (ImageView) adView.findViewById(2131231570);
-        holder.closeIcon = (ImageView) adView.findViewById(2131231567);
-        holder.actionButton = (Button) adView.findViewById(2131231066);
-        RelativeLayout gdtLogoView = (RelativeLayout) adView.findViewById(2131231943);
-        holder.appInfoLayout = (LinearLayout) adView.findViewById(2131231037);
-        holder.appNameText = (TextView) adView.findViewById(2131231039);
-        holder.developerText = (TextView) adView.findViewById(2131231042);
-        holder.appSizeText = (TextView) adView.findViewById(2131231683);
-        holder.permissionUrlText = (TextView) adView.findViewById(2131231697);
-        holder.permissionText = (TextView) adView.findViewById(2131231696);
-        holder.privacyText = (TextView) adView.findViewById(2131231702);
-        holder.versionText = (TextView) adView.findViewById(2131231998);
+        holder.titleText = adView.findViewById(2131231973);
+        holder.sourceText = adView.findViewById(2131231972);
+        holder.descText = adView.findViewById(2131231971);
+        holder.mainImage = adView.findViewById(2131231571);
+        holder.iconImage = adView.findViewById(2131231570);
+        holder.closeIcon = adView.findViewById(2131231567);
+        holder.actionButton = adView.findViewById(2131231066);
+        holder.appInfoLayout = adView.findViewById(2131231037);
+        holder.appNameText = adView.findViewById(2131231039);
+        holder.developerText = adView.findViewById(2131231042);
+        holder.appSizeText = adView.findViewById(2131231683);
+        holder.permissionUrlText = adView.findViewById(2131231697);
+        holder.permissionText = adView.findViewById(2131231696);
+        holder.privacyText = adView.findViewById(2131231702);
+        holder.versionText = adView.findViewById(2131231998);
 
         bindNativeAdViews(adView, holder, ad,
                 new GMViewBinder.Builder(2131427519)
@@ -1509,22 +1503,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             adView = LayoutInflater.from(this).inflate(2131427515, parent, false);
 
             VideoAdHolder holder = new VideoAdHolder();
-            holder.titleText = (TextView) adView.findViewById(2131231973);
-            holder.descText = (TextView) adView.findViewById(2131231971);
-            holder.sourceText = (TextView) adView.findViewById(2131231972);
-            holder.mediaContainer = (FrameLayout) adView.findViewById(2131231575);
-            holder.iconImage = (ImageView) adView.findViewById(2131231570);
-            holder.closeIcon = (ImageView) adView.findViewById(2131231567);
-            holder.actionButton = (Button) adView.findViewById(2131231066);
-            RelativeLayout gdtLogoView = (RelativeLayout) adView.findViewById(2131231943);
-            holder.appInfoLayout = (LinearLayout) adView.findViewById(2131231037);
-            holder.appNameText = (TextView) adView.findViewById(2131231039);
-            holder.developerText = (TextView) adView.findViewById(2131231042);
-            holder.appSizeText = (TextView) adView.findViewById(2131231683);
-            holder.permissionUrlText = (TextView) adView.findViewById(2131231697);
-            holder.permissionText = (TextView) adView.findViewById(2131231696);
-            holder.privacyText = (TextView) adView.findViewById(2131231702);
-            holder.versionText = (TextView) adView.findViewById(2131231998);
+            holder.titleText = adView.findViewById(2131231973);
+            holder.descText = adView.findViewById(2131231971);
+            holder.sourceText = adView.findViewById(2131231972);
+            holder.mediaContainer = adView.findViewById(2131231575);
+            holder.iconImage = adView.findViewById(2131231570);
+            holder.closeIcon = adView.findViewById(2131231567);
+            holder.actionButton = adView.findViewById(2131231066);
+            holder.appInfoLayout = adView.findViewById(2131231037);
+            holder.appNameText = adView.findViewById(2131231039);
+            holder.developerText = adView.findViewById(2131231042);
+            holder.appSizeText = adView.findViewById(2131231683);
+            holder.permissionUrlText = adView.findViewById(2131231697);
+            holder.permissionText = adView.findViewById(2131231696);
+            holder.privacyText = adView.findViewById(2131231702);
+            holder.versionText = adView.findViewById(2131231998);
 
             GMViewBinder viewBinder = new GMViewBinder.Builder(2131427515)
                     .titleId(2131231973)
@@ -1740,7 +1733,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         pageController.setOnPageChangeListener(new PageController.PageEventListener() {
             @Override
             public void onChaptersReady(List<TxtChapter> chapters) {
-                chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+                chapterDbItems = chapterDao.queryChildrenDataAccordField(bookId);
                 chapterAdapter.setList(chapterDbItems, currentChapterList);
                 read_sb_chapter_progress.setMax(chapters.size() - 1);
             }
@@ -1993,22 +1986,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     private void initChapterDialog() {
         chapterDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         chapterDialog.setContentView(R.layout.dialog_bottomsheet);
-        archText = (TextView) chapterDialog.findViewById(R.id.user_bookcoupon);
-        userCoinTv = (TextView) chapterDialog.findViewById(R.id.user_bookrmb);
-        discountLayout = (RelativeLayout) chapterDialog.findViewById(R.id.discountLinear);
-        discountText = (TextView) chapterDialog.findViewById(R.id.discount);
-        discountDescText = (TextView) chapterDialog.findViewById(R.id.vip_text);
-        LinearLayout view = (LinearLayout) chapterDialog.findViewById(R.id.vip_textLinear);
-        vipCoinText = (TextView) chapterDialog.findViewById(R.id.book_price);
-        vipCoinLayout = (RelativeLayout) chapterDialog.findViewById(R.id.novippayLinear);
-        coinText = (TextView) chapterDialog.findViewById(R.id.novippay);
-        rechargeLayout = (LinearLayout) chapterDialog.findViewById(R.id.linear_vis);
-        chapterNameTv = (TextView) chapterDialog.findViewById(R.id.book_chapter_name);
-        subscribeLinkText = (TextView) chapterDialog.findViewById(R.id.auto_subscribe);
-        buyButton = (Button) chapterDialog.findViewById(R.id.button_pay);
-        chapterBackLayout = (RelativeLayout) chapterDialog.findViewById(R.id.book_close_ln);
-        autoBuyIcon = (ImageView) chapterDialog.findViewById(R.id.agree_xieyi);
-        autoBuyLayout = (LinearLayout) chapterDialog.findViewById(R.id.agree_xieyi_click);
+        archText = chapterDialog.findViewById(R.id.user_bookcoupon);
+        userCoinTv = chapterDialog.findViewById(R.id.user_bookrmb);
+        discountLayout = chapterDialog.findViewById(R.id.discountLinear);
+        discountText = chapterDialog.findViewById(R.id.discount);
+        discountDescText = chapterDialog.findViewById(R.id.vip_text);
+        vipCoinText = chapterDialog.findViewById(R.id.book_price);
+        vipCoinLayout = chapterDialog.findViewById(R.id.novippayLinear);
+        coinText = chapterDialog.findViewById(R.id.novippay);
+        rechargeLayout = chapterDialog.findViewById(R.id.linear_vis);
+        chapterNameTv = chapterDialog.findViewById(R.id.book_chapter_name);
+        subscribeLinkText = chapterDialog.findViewById(R.id.auto_subscribe);
+        buyButton = chapterDialog.findViewById(R.id.button_pay);
+        chapterBackLayout = chapterDialog.findViewById(R.id.book_close_ln);
+        autoBuyIcon = chapterDialog.findViewById(R.id.agree_xieyi);
+        autoBuyLayout = chapterDialog.findViewById(R.id.agree_xieyi_click);
         buyButton.setOnClickListener(this);
         subscribeLinkText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2076,19 +2068,19 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
         discountDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         discountDialog.setContentView(R.layout.dialog_paysheet);
-        dialogCloseIcon = (ImageView) discountDialog.findViewById(R.id.pay_sclose);
-        vipDescText = (TextView) discountDialog.findViewById(R.id.vipTopText);
-        jumpDescText = (TextView) discountDialog.findViewById(R.id.vip_bottomText);
-        dialogContentLayout = (LinearLayout) discountDialog.findViewById(R.id.vip_plLinear);
-        userCoinText = (TextView) discountDialog.findViewById(R.id.pay_susercoin);
-        userArchText = (TextView) discountDialog.findViewById(R.id.user_sarch);
-        chapterNameText = (TextView) discountDialog.findViewById(R.id.pay_scname);
-        discountRateText = (TextView) discountDialog.findViewById(R.id.pay_szk);
-        coinPriceText = (TextView) discountDialog.findViewById(R.id.pay_szkcoin);
-        needBuyText = (TextView) discountDialog.findViewById(R.id.pay_szkchapternum);
-        discountCoinText = (TextView) discountDialog.findViewById(R.id.pay_szkchaptecoin);
-        discountSeekBar = (SeekBar) discountDialog.findViewById(R.id.dialog_paysheet_seek);
-        payButton = (Button) discountDialog.findViewById(R.id.button_paypl);
+        dialogCloseIcon = discountDialog.findViewById(R.id.pay_sclose);
+        vipDescText = discountDialog.findViewById(R.id.vipTopText);
+        jumpDescText = discountDialog.findViewById(R.id.vip_bottomText);
+        dialogContentLayout = discountDialog.findViewById(R.id.vip_plLinear);
+        userCoinText = discountDialog.findViewById(R.id.pay_susercoin);
+        userArchText = discountDialog.findViewById(R.id.user_sarch);
+        chapterNameText = discountDialog.findViewById(R.id.pay_scname);
+        discountRateText = discountDialog.findViewById(R.id.pay_szk);
+        coinPriceText = discountDialog.findViewById(R.id.pay_szkcoin);
+        needBuyText = discountDialog.findViewById(R.id.pay_szkchapternum);
+        discountCoinText = discountDialog.findViewById(R.id.pay_szkchaptecoin);
+        discountSeekBar = discountDialog.findViewById(R.id.dialog_paysheet_seek);
+        payButton = discountDialog.findViewById(R.id.button_paypl);
         payButton.setOnClickListener(this);
         discountSeekBar.setOnSeekBarChangeListener(this);
         dialogCloseIcon.setOnClickListener(new View.OnClickListener() {
@@ -2218,9 +2210,8 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         });
         videoView.start();
         // The start is reported after playback begins.
-        GMNativeCustomVideoReporter reporter = videoReporter;
-        if (reporter != null) {
-            reporter.reportVideoStart();
+        if (videoReporter != null) {
+            videoReporter.reportVideoStart();
         }
     }
 
@@ -2578,7 +2569,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         read_sb_chapter_progress.setProgress(lastReadChapter);
         read_tip_all_chapter_tv.setText(" / " + chapterItems.size());
         splitChapterGroups(chapterItems);
-        chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+        chapterDbItems = chapterDao.queryChildrenDataAccordField(bookId);
         chapterGroupAdapter.setList(chapterSplits);
         mGridRecyclerView.setVisibility(View.GONE);
         reads_chv_text.setText(chapterSplits.get(0).getName());
@@ -3443,7 +3434,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             @Override
             public void onDrawerOpened(@NonNull View view) {
                 mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                chapterDbItems = chapterDao.queryChildrenDataAccordField((long) bookId);
+                chapterDbItems = chapterDao.queryChildrenDataAccordField(bookId);
                 chapterAdapter.mposition = lastReadChapter;
                 for (int i = 0; i < chapterSplits.size(); i++) {
                     if (chapterSplits.get(i).getChapter_list() == null
@@ -3501,11 +3492,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         // One ad container is built here and reused for every feed ad in both page and scroll
         // modes.
         adContainerView = LayoutInflater.from(this).inflate(R.layout.read_ad_layout, null, false);
-        adCardView = (CardView) adContainerView.findViewById(R.id.read_ad_card);
-        adFrame = (FrameLayout) adContainerView.findViewById(R.id.read_ad_frame);
-        rewardCountdownText = (TextView) adContainerView.findViewById(R.id.read_ad_reward_tv);
-        countdownLayout = (RelativeLayout) adContainerView.findViewById(R.id.read_ad_countdown_rl);
-        countdownView = (ReadCountdownView) adContainerView.findViewById(R.id.read_ad_countdown);
+        adCardView = adContainerView.findViewById(R.id.read_ad_card);
+        adFrame = adContainerView.findViewById(R.id.read_ad_frame);
+        rewardCountdownText = adContainerView.findViewById(R.id.read_ad_reward_tv);
+        countdownLayout = adContainerView.findViewById(R.id.read_ad_countdown_rl);
+        countdownView = adContainerView.findViewById(R.id.read_ad_countdown);
 
         // Taps within 5 s of the last tap are ignored. A type 2 reward starts from a not-finished
         // state.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -1385,12 +1386,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             mTvNightModeIv.setImageDrawable(getResources().getDrawable(R.mipmap.sun));
             mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting_night));
             mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu_setting));
-            ShapeDrawable my = new ShapeDrawable(new OvalShape());
-            // -1 is 0xFFFFFFFF, opaque white.
-            my.getPaint().setColor(-1);
-            my.setIntrinsicHeight(28);
-            my.setIntrinsicWidth(28);
-            read_sb_chapter_progress.setThumb(my);
+            ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
+            thumb.getPaint().setColor(Color.WHITE);
+            thumb.setIntrinsicHeight(28);
+            thumb.setIntrinsicWidth(28);
+            read_sb_chapter_progress.setThumb(thumb);
             // The new progress drawable starts with empty bounds. Copying the old bounds lets it
             // draw before the next layout pass.
             Rect rect = read_sb_chapter_progress.getProgressDrawable().getBounds();
@@ -1412,11 +1412,11 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             mTvNightModeIv.setImageDrawable(getResources().getDrawable(R.mipmap.night));
             mTvSettingIv.setImageDrawable(getResources().getDrawable(R.mipmap.setting));
             mTvMoreIv.setImageDrawable(getResources().getDrawable(R.mipmap.moremenu));
-            ShapeDrawable my = new ShapeDrawable(new OvalShape());
-            my.getPaint().setColor(0xFF333333);
-            my.setIntrinsicHeight(28);
-            my.setIntrinsicWidth(28);
-            read_sb_chapter_progress.setThumb(my);
+            ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
+            thumb.getPaint().setColor(0xFF333333);
+            thumb.setIntrinsicHeight(28);
+            thumb.setIntrinsicWidth(28);
+            read_sb_chapter_progress.setThumb(thumb);
             Rect rect = read_sb_chapter_progress.getProgressDrawable().getBounds();
             read_sb_chapter_progress.setProgressDrawable(getResources().getDrawable(R.drawable.seekbar_chapter));
             read_sb_chapter_progress.getProgressDrawable().setBounds(rect);
@@ -3336,7 +3336,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                             ? Integer.valueOf(pageSlideType) - 1 : 0);
         }
 
-        nightMode = SharePrefUtil.getInt(ReadsActivity.this, "dayNight", 0) == 0 ? false : true;
+        nightMode = SharePrefUtil.getInt(ReadsActivity.this, "dayNight", 0) != 0;
         // Night mode always uses the night page style for the loading view's background.
         int pageStyleOrdinal = nightMode ? PageStyle.NIGHT.ordinal()
                 : SharePrefUtil.getInt(ReadsActivity.this, "pageStyle", PageStyle.BG_0.ordinal());
@@ -3588,8 +3588,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
     private void openChapterDrawer(View v) {
         toggleMenus(true);
-        // 3 is the value of Gravity.LEFT.
-        mDlSlide.openDrawer(3);
+        mDlSlide.openDrawer(Gravity.LEFT);
     }
 
     private void openSettingsDialog(View v) {

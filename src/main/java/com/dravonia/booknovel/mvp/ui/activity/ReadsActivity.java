@@ -3705,41 +3705,21 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
         ImageView image1;
         ImageView image2;
         ImageView image3;
-
-        private ThreeImageAdHolder() {
-            super();
-        }
     }
 
     private static class IconAdHolder extends NativeAdHolder {
         ImageView mainImage;
-
-        private IconAdHolder() {
-            super();
-        }
     }
 
     private static class ImageAdHolder extends NativeAdHolder {
         ImageView mainImage;
-
-        private ImageAdHolder() {
-            super();
-        }
     }
 
     private static class SingleImageAdHolder extends NativeAdHolder {
         ImageView mainImage;
-
-        private SingleImageAdHolder() {
-            super();
-        }
     }
 
     private static class VideoAdHolder extends NativeAdHolder {
         FrameLayout mediaContainer;
-
-        private VideoAdHolder() {
-            super();
-        }
     }
 }

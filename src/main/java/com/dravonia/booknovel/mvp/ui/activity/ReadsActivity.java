@@ -1780,7 +1780,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
             }
 
             @Override
-            public void onPageTurnStart(int currentPosition) {
+            public void onChapterOpened(int currentPosition) {
                 if (pageController.getPageStatus() == 3) {
                     read_sb_chapter_progress.setEnabled(false);
                     if (currentPosition < chapterItems.size()) {

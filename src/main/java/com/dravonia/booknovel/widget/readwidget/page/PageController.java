@@ -27,7 +27,7 @@ public class PageController {
         void onChapterLoadRequested(List<TxtChapter> chapters);
 
         /** The chapter at this index was (re)opened. */
-        void onPageTurnStart(int currentPosition);
+        void onChapterOpened(int currentPosition);
 
         void onPageModeChanged(PageMode pageMode);
 
@@ -52,7 +52,7 @@ public class PageController {
             @Override
             public void onChapterChange(int pos) {
                 if (listener != null) {
-                    listener.onPageTurnStart(pos);
+                    listener.onChapterOpened(pos);
                 }
             }
 

@@ -115,7 +115,7 @@ public class ReadsPresenter implements IPresenter {
     }
 
     /** On coming back to the screen: the chapter's access again, for the pay sheet. */
-    public void syncReadProgress(String baseUrl, int bookId, int payMode, int autoBuy, int index) {
+    public void loadPayInfo(String baseUrl, int bookId, int payMode, int autoBuy, int index) {
         disposables.add(chapterShow(baseUrl, bookId, payMode, autoBuy, String.valueOf(index)).asString()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onPayInfoLoaded, throwable -> {
@@ -148,7 +148,7 @@ public class ReadsPresenter implements IPresenter {
                     content.setName(name);
                     content.setBody(readable ? body : body.substring(0, Math.min(100, body.length())) + "...");
                     if (afterPay) {
-                        view.onChapterLoadedFromCache(chapterId, content);
+                        view.onChapterLoadedAfterPay(chapterId, content);
                     } else {
                         view.onChapterContentLoaded(chapterId, content);
                         view.onChapterChanged(index);
@@ -199,7 +199,7 @@ public class ReadsPresenter implements IPresenter {
         disposables.add(RxHttp.get(api("/chapter/batch_read")).add("bid", bookId).add("num", num).add("buy_num", buyNum)
                 .asClass(BaseResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> view.onPayError(result.getMsg()), throwable -> {
+                .subscribe(result -> view.onBulkBuyAnswered(result.getMsg()), throwable -> {
                 }));
     }
 

@@ -35,7 +35,7 @@ public interface ReaderView {
     void onChapterChanged(int chapterIndex);
 
     /** A purchased chapter's text, to cache and show at once. */
-    void onChapterLoadedFromCache(String cacheId, ChapterContent chapterInfoBean);
+    void onChapterLoadedAfterPay(String cacheId, ChapterContent chapterContent);
 
     void onChapterBought(int index);
 
@@ -43,7 +43,7 @@ public interface ReaderView {
     void onPayInfoLoaded(String dataStr);
 
     /** The bulk purchase answered: closes the sheets, reloads and tells the message. */
-    void onPayError(String message);
+    void onBulkBuyAnswered(String message);
 
     void showDiscountDialog(Data dataBean, boolean isAuto);
 

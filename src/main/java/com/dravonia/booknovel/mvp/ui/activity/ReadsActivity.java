@@ -1786,7 +1786,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     if (currentPosition < chapterItems.size()) {
                         // Cache keys are the chapter id followed by the literal "userId". This key
                         // must match the one used in onChapterContentLoaded and
-                        // onChapterLoadedFromCache, or the eviction misses. In page status 3 the
+                        // onChapterLoadedAfterPay, or the eviction misses. In page status 3 the
                         // cached copy is evicted so the chapter is fetched again.
                         chapterCache.remove(chapterItems.get(currentPosition).getId() + "userId");
                     }
@@ -2827,7 +2827,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      * choice.
      */
     @Override
-    public void onPayError(String message) {
+    public void onBulkBuyAnswered(String message) {
         if (discountDialog.isShowing()) {
             discountDialog.dismiss();
         }
@@ -3177,7 +3177,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                 currentChapterIndex = lastReadChapter;
             }
             if (!rewardClosed) {
-                presenter.syncReadProgress(apiBaseUrl, bookId, payMode, payChannel, currentChapterIndex);
+                presenter.loadPayInfo(apiBaseUrl, bookId, payMode, payChannel, currentChapterIndex);
                 presenter.loadBuyInfo(bookId, currentChapterIndex, false);
             }
             rewardClosed = false;
@@ -3256,9 +3256,9 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     }
 
     @Override
-    public void onChapterLoadedFromCache(String cacheId, ChapterContent chapterInfoBean) {
-        if (chapterInfoBean != null) {
-            chapterCache.put(cacheId + "userId", chapterInfoBean);
+    public void onChapterLoadedAfterPay(String cacheId, ChapterContent chapterContent) {
+        if (chapterContent != null) {
+            chapterCache.put(cacheId + "userId", chapterContent);
         }
         pageController.refreshCurrentPage();
         pageController.scrollToPage(0);

@@ -137,6 +137,7 @@ import com.dravonia.booknovel.widget.readwidget.page.CustomFrameLayout;
 import com.dravonia.booknovel.widget.readwidget.page.PageController;
 import com.dravonia.booknovel.widget.readwidget.page.PageMode;
 import com.dravonia.booknovel.widget.readwidget.page.PageView;
+import com.dravonia.readwidget.page.PageLoader;
 import com.dravonia.readwidget.page.PageStyle;
 import com.dravonia.readwidget.page.TxtChapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -1781,7 +1782,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
 
             @Override
             public void onChapterOpened(int currentPosition) {
-                if (pageController.getPageStatus() == 3) {
+                if (pageController.getPageStatus() == PageLoader.STATUS_ERROR) {
                     read_sb_chapter_progress.setEnabled(false);
                     if (currentPosition < chapterItems.size()) {
                         // Cache keys are the chapter id followed by the literal "userId". This key
@@ -3244,7 +3245,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
      */
     @Override
     public void onChapterChanged(int chapterIndex) {
-        if (pageController.getPageStatus() == 1 && (chapterIndex == lastReadChapter
+        if (pageController.getPageStatus() == PageLoader.STATUS_LOADING && (chapterIndex == lastReadChapter
                 || chapterIndex == currentChapterIndex || pageController.getChapterPos() == chapterIndex)) {
             new Handler().postDelayed(new Runnable() {
                 @Override

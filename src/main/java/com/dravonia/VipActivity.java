@@ -116,7 +116,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
     private IWXAPI iwxapi;
     private int last_num;
     private static final int PERMISSIONS_REQUEST_CODE = 1002;
-    private static final String webUrlone = "https://api.novel.example/note/vip";
+    private static final String VIP_AGREEMENT_URL = "https://api.novel.example/note/vip";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class VipActivity extends AppCompatActivity implements WXEntryActivity.WX
         //VIP会员服务协议页面
         rel_vipxy.setOnClickListener(view -> {
             Intent intent = new Intent(VipActivity.this, WebActivity.class);
-            intent.putExtra("webUrl",webUrlone);
+            intent.putExtra("webUrl",VIP_AGREEMENT_URL);
             intent.putExtra("title","VIP会员服务协议");
             startActivity(intent);
         });

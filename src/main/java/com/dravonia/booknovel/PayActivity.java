@@ -69,7 +69,7 @@ import rxhttp.RxHttp;
  * and the chosen coupon through EasyMessage under the key "useable".
  */
 public class PayActivity extends AppCompatActivity implements WXEntryActivity.WXPayListenter, OnMessageListener {
-    private static final String webUrlone = "https://api.novel-host.example/note/change";
+    private static final String RECHARGE_AGREEMENT_URL = "https://api.novel-host.example/note/change";
     private LinearLayout ll1, ll2, ll3, ll4;
     private RecyclerView wei_recyclerView;
     PayWeiListAdapter payWeiListAdapter;
@@ -129,7 +129,7 @@ public class PayActivity extends AppCompatActivity implements WXEntryActivity.WX
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PayActivity.this, WebActivity.class);
-                intent.putExtra("webUrl", webUrlone);
+                intent.putExtra("webUrl", RECHARGE_AGREEMENT_URL);
                 intent.putExtra("title", "用户充值协议");
                 startActivity(intent);
             }

@@ -141,7 +141,7 @@ public class ReadsActivity extends BaseMVPActivity<ReadContract.Presenter> imple
     private static final String TAG = "ReadsActivity";
     private static final int WHAT_CATEGORY = 1;
     private static final int WHAT_CHAPTER = 2;
-    private static final String webUrlone = "https://api.reader.example/note/subscribe";
+    private static final String AUTO_SUBSCRIBE_AGREEMENT_URL = "https://api.reader.example/note/subscribe";
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.read_abl_top_menu)

@@ -2646,8 +2646,8 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
      * Supplies chapter text to the reader adapter through downLoad. Both nested requests use
      * RxHttp's subscribeOnCurrent, so they run on the calling thread. By the time the code check
      * below runs, the callbacks have already set code and filled chapterContent or
-     * chapterContent2; a failed request sets code to 0 and shows a toast. A null return gives the
-     * reader no content for this chapter.
+     * chapterContent2; a failed request sets code to 0, which returns null with a toast. A null
+     * return gives the reader no content for this chapter.
      */
     public ChapterContent syncDownloadContent(ChapterItemBean iBook) {
         ChapterContent chapterContent = new ChapterContent();
@@ -2696,7 +2696,6 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                             // Only a failure before the body is set loses the chapter.
                                             if (chapterContent.getBody() == null) {
                                                 code = 0;
-                                                Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             } else {
@@ -2729,21 +2728,21 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
                                             }
                                         }, throwable -> {
                                             code = 0;
-                                            Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                                         });
                             }
                         },
                         throwable -> {
                             code = 0;
-                            Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
                         });
         // The result follows the shared field code as set by the request above. 10000 returns the
         // full chapter. 10007 and 10006 return the locked preview. Any other code, including
-        // 10001 and the 0 that a failed request leaves, returns null.
+        // 10001 and the 0 that a failed request leaves (told by a toast), returns null.
         if (code== 10000) {
             return chapterContent;
         } else if (code== 10007||code== 10006) {
             return chapterContent2;
+        } else if (code == 0) {
+            Toast.makeText(ReadActivity.this, "章节加载失败", Toast.LENGTH_SHORT).show();
         }
         return null;
 

@@ -1787,7 +1787,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
                     if (currentPosition < chapterItems.size()) {
                         // Cache keys are the chapter id followed by the literal "userId". This key
                         // must match the one used in onChapterContentLoaded and
-                        // onChapterLoadedAfterPay, or the eviction misses. In page status 3 the
+                        // onChapterLoadedAfterPay, or the eviction misses. In the error status the
                         // cached copy is evicted so the chapter is fetched again.
                         chapterCache.remove(chapterItems.get(currentPosition).getId() + "userId");
                     }
@@ -3240,7 +3240,7 @@ public class ReadsActivity extends BaseActivity<ReadsPresenter> implements Reade
     }
 
     /**
-     * In page status 1, refreshes the page 200 ms later via handler message 2 when the changed
+     * While loading, refreshes the page 200 ms later via handler message 2 when the changed
      * chapter is one this screen tracks.
      */
     @Override

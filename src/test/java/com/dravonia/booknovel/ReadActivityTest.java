@@ -299,24 +299,25 @@ public class ReadActivityTest {
         assertEquals(0xff333333, ((TextView) row.itemView.findViewById(R.id.catalogue_item_text)).getCurrentTextColor());
     }
 
-    @Test
-    public void destroyingTheReaderDismissesTheMonthCard() {
-        Server.get().credit(2017, 100);
-        open(2017, 102, 5);
+    /** Opens book 102 at its locked num 5 with coins enough, buys it and waits for the month card that then shows. */
+    private void buyChapterOfMonthCardBook(int uid) {
+        Server.get().credit(uid, 100);
+        open(uid, 102, 5);
         Server.await(() -> dialogView(R.id.button_pay) != null);
         dialogView(R.id.button_pay).performClick();
         Server.await(() -> dialogView(R.id.mouthcarddialog_image) != null);
+    }
+
+    @Test
+    public void destroyingTheReaderDismissesTheMonthCard() {
+        buyChapterOfMonthCardBook(2017);
         controller.pause().stop().destroy();
         assertNull(dialogView(R.id.mouthcarddialog_image));
     }
 
     @Test
     public void monthCardShowsOnABoughtChapterAndBackOffersTheShelf() {
-        Server.get().credit(2008, 100);
-        open(2008, 102, 5);
-        Server.await(() -> dialogView(R.id.button_pay) != null);
-        dialogView(R.id.button_pay).performClick();
-        Server.await(() -> dialogView(R.id.mouthcarddialog_image) != null);
+        buyChapterOfMonthCardBook(2008);
         assertEquals(View.VISIBLE, dialogView(R.id.mouthcarddialog_close_ll).getVisibility());
         dialogView(R.id.mouthcarddialog_image).performClick();
         assertEquals(MouthCardActivity.class.getName(), started().getComponent().getClassName());
